@@ -1,0 +1,164 @@
+package fenronia.log.gui;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+
+import fenronia.gui.BaseDialog;
+import fenronia.log.LogEventFilter;
+import fenronia.log.LogEventSource;
+
+/**
+ * A dialog for displaying log events
+ *
+ * @see LogPanel
+ * @see DefaultLogTableModel
+ */
+public class LogDialog extends BaseDialog
+{
+	public static final String classVersion = "4.0";
+
+	protected LogPanel logPanel = null;
+	protected LogTableModel model = null;
+	protected JButton	optionsButton = null;
+
+	public LogDialog()
+	{
+		this(null, null, null, true);
+	}
+
+	public LogDialog(LogTableModel model)
+	{
+		this(model, null, null, true);
+	}
+
+	public LogDialog(LogEventSource source)
+	{
+		this(null, source, null, true);
+	}
+
+	public LogDialog(LogEventFilter filter)
+	{
+		this(null, null, filter, true);
+	}
+
+	public LogDialog(boolean clearable)
+	{
+		this(null, null, null, clearable);
+	}
+	
+	public LogDialog(LogTableModel model, LogEventSource source, LogEventFilter filter)
+	{
+		this(model, source, filter, true);
+	}
+
+	public LogDialog(LogTableModel model, LogEventSource source, LogEventFilter filter, boolean clearable)
+	{
+		super();
+		setTitle("Log Events");
+		// A null model is replaced so the panel, the Clear button and the status bar all share one
+		// model.
+		if (model == null)
+		{
+			model = new DefaultLogTableModel();
+		}
+		this.model = model;
+		Container contentPane = getContentPane();
+		contentPane.setLayout(new BorderLayout());
+		logPanel = new LogPanel(model, source, filter);
+		contentPane.add(logPanel, BorderLayout.CENTER);
+		JPanel lowerContainer = new JPanel();
+		lowerContainer.setLayout(new BorderLayout());
+		optionsButton = new JButton("Options");
+		optionsButton.addActionListener(new ActionListener()
+			{
+				public void actionPerformed(ActionEvent e)
+				{
+					// logPanel is read when the button is clicked, and by then the constructor has
+					// set it.
+					logPanel.showOptionsDialog();
+				}
+			}
+		);
+		// When clearable, Clear takes WEST and Options moves to EAST. Otherwise Options takes
+		// WEST.
+		if (clearable)
+		{
+			JButton clearButton = new JButton("Clear");
+			clearButton.addActionListener(new ActionListener()
+				{
+					public void actionPerformed(ActionEvent e)
+					{
+						// The field is used, not the reassigned parameter. Both refer to the same
+						// model.
+						LogDialog.this.model.clear();
+					}
+				}
+			);
+			lowerContainer.add(clearButton, BorderLayout.WEST);
+			lowerContainer.add(optionsButton, BorderLayout.EAST);
+		}
+		else
+		{
+			lowerContainer.add(optionsButton, BorderLayout.WEST);
+		}
+		JButton	dismiss = new JButton("Dismiss");
+		dismiss.addActionListener(new ActionListener()
+			{
+				public void actionPerformed(ActionEvent e)
+				{
+					// Dismiss only hides the dialog, just as closing it does.
+					LogDialog.this.setVisible(false);
+				}
+			}
+		);
+		addActionAreaButton(dismiss);
+		setDefaultButton(dismiss);
+		lowerContainer.add(new StatusBarPanel(this.model), BorderLayout.CENTER);
+		contentPane.add(lowerContainer, BorderLayout.SOUTH);
+		// Hiding on close keeps the dialog and its model, so setVisible(true) shows the same
+		// events again.
+		setDefaultCloseOperation(HIDE_ON_CLOSE);
+		pack();
+	}
+
+	/**
+	 * Retrieve the panel used to display the log events
+	 * so that it can be customized
+	 *
+	 * @return LogPanel used in the pane
+	 */
+	public LogPanel getLogPanel()
+	{
+		return logPanel;
+	}
+
+	public void setOptionsButtonVisible(boolean visible)
+	{
+		optionsButton.setVisible(visible);
+	}
+	
+	public static void main(String[] args)
+	{
+		if ((args.length == 1) && (args[0].equalsIgnoreCase("-version")))
+		{
+			System.out.println(LogDialog.class.getName()+" version \""+classVersion+"\"");
+			System.exit(0);
+		}
+		else if ((args.length == 1) && (args[0].equalsIgnoreCase("-example")))
+		{
+			System.out.println("Use fenronia.log.demo.LogDialogDemo");
+			System.exit(0);
+		}
+		else
+		{
+			System.out.println("Usage: java "+LogDialog.class.getName()+" -version");
+			// A usage error exits with -1. The -version and -example options exit with 0.
+			System.exit(-1);
+		}
+	}
+}
