@@ -156,25 +156,13 @@ public class FileWatcher {
 
 			// New and deleted entries are set differences against list, which must still hold the
 			// previous snapshot; lookForChanges replaces it only after this call.
-			if (wantsNewEntries) {
-				Set entries = new TreeSet(currentList);
-
-				entries.removeAll(list);
-
-				newEntries = (File[]) entries.toArray(new File[0]);
-			}
+			newEntries = getNewEntries(currentList);
 
 			if (wantsModifiedEntries) {
 				modifiedEntries = getModifiedEntries(currentList);
 			}
 
-			if (wantsDeletedEntries) {
-				Set entries = new TreeSet(list);
-
-				entries.removeAll(currentList);
-
-				deletedEntries = (File[]) entries.toArray(new File[0]);
-			}
+			deletedEntries = getDeletedEntries(currentList);
 
 			// Listeners are called only if some array is non-empty. The per-listener test checks
 			// for non-null, so a listener may get an event in which its own kind is empty.

@@ -89,7 +89,7 @@ public class EncryptedString implements java.io.Serializable {
 		StringBuffer encrypted = new StringBuffer();
 		for(int i=0;i<chars.length;i++){
 			byte byt = chars[i];
-			int value = byt * PRIMES[i%PRIMES.length] % 256;
+			int value = (byt & 0xff) * PRIMES[i%PRIMES.length] % 256;
 			String hexVal = Integer.toHexString(value);
 			// Pads to two digits so decrypt can split the text into fixed pairs.
 			if(hexVal.length() <2){

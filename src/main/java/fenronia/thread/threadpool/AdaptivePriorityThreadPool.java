@@ -242,7 +242,7 @@ public class AdaptivePriorityThreadPool extends ThreadPool {
 	}
 
 	loadTimer = new Timer();
-	loadTimer.schedule(loadTimerTask, loadTimerDelay, loadTimerDelay);
+	loadTimer.schedule(new TimerTask() { public void run() { loadTimerTask.run(); } }, loadTimerDelay, loadTimerDelay);
     }
 
     /**
@@ -289,7 +289,7 @@ public class AdaptivePriorityThreadPool extends ThreadPool {
 
 	if(loadTimer == null) {
 	    loadTimer = new Timer();
-	    loadTimer.schedule(loadTimerTask, loadTimerDelay, loadTimerDelay);
+	    loadTimer.schedule(new TimerTask() { public void run() { loadTimerTask.run(); } }, loadTimerDelay, loadTimerDelay);
 	}
     }
 

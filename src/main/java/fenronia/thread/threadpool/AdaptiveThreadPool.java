@@ -217,7 +217,7 @@ public class AdaptiveThreadPool extends ThreadPool {
 	}
 
 	loadTimer = new Timer();
-	loadTimer.schedule(loadTimerTask, loadTimerDelay, loadTimerDelay);
+	loadTimer.schedule(new TimerTask() { public void run() { loadTimerTask.run(); } }, loadTimerDelay, loadTimerDelay);
     }
 
     /**
@@ -268,7 +268,7 @@ public class AdaptiveThreadPool extends ThreadPool {
 
 	if(loadTimer == null) {
 	    loadTimer = new Timer();
-	    loadTimer.schedule(loadTimerTask, loadTimerDelay, loadTimerDelay);
+	    loadTimer.schedule(new TimerTask() { public void run() { loadTimerTask.run(); } }, loadTimerDelay, loadTimerDelay);
 	}
     }
 

@@ -272,8 +272,8 @@ public void removeWorkerListener(WorkerListener l) {
 *		they find no further work to run.
 */
 synchronized public void shutdown(boolean interrupt) {
-	busy.getBusyFlag();
 	if (started) {
+		busy.getBusyFlag();
 		try {
 			for(int x = 0; x < poolThreads.size(); x++) {
 				ThreadPoolThread worker = (ThreadPoolThread)poolThreads.elementAt(x);
