@@ -1,0 +1,89 @@
+package fenronia;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.junit.Test;
+
+/** J1: every class with a main answers -version with its version. */
+public class VersionOptionTest {
+
+    /** Turns System.exit into an exception, so a main that exits after printing does not end the test. */
+    static class ExitTrap extends SecurityManager {
+        @Override
+        public void checkPermission(Permission perm) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("exit " + status);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void everyMainAnswersVersion() throws Exception {
+        Path root = Paths.get("target/classes");
+        List<String> names;
+        try (Stream<Path> files = Files.walk(root)) {
+            names = files.map(p -> root.relativize(p).toString())
+                .filter(n -> n.endsWith(".class") && !n.contains("$"))
+                .map(n -> n.substring(0, n.length() - 6).replace(File.separatorChar, '.'))
+                .sorted().collect(Collectors.toList());
+        }
+        List<String> failed = new ArrayList<>();
+        int mains = 0;
+        PrintStream out = System.out;
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new ExitTrap());
+        try {
+            for (String name : names) {
+                Method main;
+                try {
+                    main = Class.forName(name, false, getClass().getClassLoader()).getMethod("main", String[].class);
+                } catch (NoSuchMethodException e) {
+                    continue;
+                }
+                // App prints its fixed greeting; Usage, Version and the two print demos have no
+                // -version option.
+                if (!Modifier.isStatic(main.getModifiers())
+                        || name.matches("fenronia\\.(App|usage\\.Usage|usage\\.Version|.*print\\.demo\\..*PrintPreviewDemo|print\\.demo\\.PrintTextDemo)")) {
+                    continue;
+                }
+                mains++;
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                System.setOut(new PrintStream(bytes, true));
+                try {
+                    main.invoke(null, (Object) new String[] {"-version"});
+                } catch (Throwable t) {
+                    Throwable cause = t.getCause() == null ? t : t.getCause();
+                    if (!String.valueOf(cause).contains("exit 0")) {
+                        bytes.write(String.valueOf(cause).getBytes());
+                    }
+                } finally {
+                    System.setOut(out);
+                }
+                if (!bytes.toString().matches("(?s)[\\w.]+ version \"[^\"]+\"\\s.*")) {
+                    failed.add(name + ": " + bytes);
+                }
+            }
+        } finally {
+            System.setSecurityManager(old);
+        }
+        assertTrue("mains found: " + mains, mains > 100);
+        assertTrue(failed.size() + " failed:\n" + String.join("\n", failed), failed.isEmpty());
+    }
+}
