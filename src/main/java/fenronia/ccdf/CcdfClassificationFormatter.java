@@ -164,9 +164,7 @@ public abstract class CcdfClassificationFormatter implements CcdfClassification
       result = ""; // Essentially get rid of the "SI"
     }
     if (result != null) {
-      attributes.put(CcdfClassification.SCI_CONTROLS, new StringBuffer().append(result)
-                                .append(" SI-")
-                                .append(marking.getPortionMarking()).toString());
+      attributes.put(CcdfClassification.SCI_CONTROLS, (result + " SI-ECI-" + marking.getIdentifier()).trim());
     }
   }
   
@@ -182,24 +180,27 @@ public abstract class CcdfClassificationFormatter implements CcdfClassification
     }
     
     // Add releasableTo Attribute
-    List countryList = marking.getTrigraphs();
+    List countryList = new ArrayList(marking.getTrigraphs());
+    countryList.addAll(marking.getTetragraphs());
     StringBuffer countryBuffer = new StringBuffer();
-    // The list always starts with "USA", followed by the marking's trigraphs in order, e.g. [GBR,
-    // CAN] gives "USA GBR CAN".
-    countryBuffer.append("USA ");
+    // The list always starts with "USA", followed by the marking's trigraphs and tetragraphs in
+    // order, e.g. [GBR, CAN] and [FVEY] gives "USA GBR CAN FVEY".
+    countryBuffer.append("USA");
     
     for (int i = 0; i < countryList.size(); i++) {
-      countryBuffer.append((String)countryList.get(i));
-      if ((countryList.size() - 1) > i) {
-        countryBuffer.append(" ");
-      }
+      countryBuffer.append(" ").append((String)countryList.get(i));
     }
     
-    // natlDissem receives the same list as releasableTo.
     attributes.put(CcdfClassification.RELEASABLE_TO, countryBuffer.toString());
     
-    // Add nationalDissem Attribute
-    attributes.put(CcdfClassification.NATL_DISSEM, countryBuffer.toString());
+    // Add nationalDissem Attribute: only the five-eyes countries the marking releases to.
+    StringBuffer natlDissem = new StringBuffer();
+    for (int i = 0; i < FIVE_EYES_TRIGRAPHS.length; i++) {
+      if (marking.isReleasableTo(FIVE_EYES_TRIGRAPHS[i])) {
+        natlDissem.append(" ").append(FIVE_EYES_TRIGRAPHS[i]);
+      }
+    }
+    attributes.put(CcdfClassification.NATL_DISSEM, natlDissem.toString().trim());
   }
   
   /** Adds the true US control system abbreviation (e.g., "GMAN") to the given Map of attributes. */

@@ -242,9 +242,9 @@ public class Corrections implements Serializable
     /**
      * Gets the rule at the given index.
      */
-    public Marking getRule(int index)
+    public Rule getRule(int index)
     {
-        return (Marking) rules.get(index);
+        return (Rule) rules.get(index);
     }
     /**
      * Gets the description of the changes applied to a document.

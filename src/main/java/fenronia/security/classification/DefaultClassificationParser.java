@@ -307,7 +307,7 @@ public class DefaultClassificationParser implements ClassificationParser
     /**
      * Prints the version number of the class.
      */
-    public void main( String[] args )
+    public static void main( String[] args )
     {
         if (args.length == 1 && 
             args[0].equalsIgnoreCase( "-version" ) ) 

@@ -339,9 +339,9 @@ public class DocumentMarkings implements Classifiable, Cloneable, Serializable {
     /**
      * Return <tt>true</tt> iff this document is considered to be valid.
      * True is returned iff the overall classification is non-null and
-     * either the document is Unclassified with null "DERIVED FROM: " and
+     * either the document is Unclassified with empty "DERIVED FROM: " and
      * "DECLASSIFY ON: " texts, or it is not Unclassified and both texts
-     * are non-null.
+     * are non-empty.
      */
     public boolean isValid() {
         if (overallClassification == null)
@@ -350,11 +350,11 @@ public class DocumentMarkings implements Classifiable, Cloneable, Serializable {
         ClassificationMarking cm =
             overallClassification.getClassification().getClassificationMarking();
         if (cm.equals(USClassificationMarking.UNCLASSIFIED)) {
-            return getDeclassifyOnText() == null &&
-                getDerivedFromText() == null;
+            return getDeclassifyOnText().length() == 0 &&
+                getDerivedFromText().length() == 0;
         }
-        return getDeclassifyOnText() != null &&
-            getDerivedFromText() != null;
+        return getDeclassifyOnText().length() != 0 &&
+            getDerivedFromText().length() != 0;
     }
 
     /**

@@ -57,6 +57,8 @@ public class RelToEyesOnlyCombiner implements Serializable, MarkingCombiner {
     if (!bothHaveEyesOnly) {
       convertEyesOnlyToRelTo(target, corrections);
     }
+    if (target.disseminationSet != null) target.disseminationSet.clearMarkings();
+    target.clearMarkings();
   }
 
   /**

@@ -127,6 +127,7 @@ public class SARSet implements AndMarkings, Markings, Cloneable
         // Changes this instance. Callers that must keep their arguments intact use the static
         // combine, which works on a new or cloned set.
         sarMarkings.addAll(other.sarMarkings);
+        clearMarkings();
         return this; 
     }
 

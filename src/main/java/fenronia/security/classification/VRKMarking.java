@@ -43,7 +43,7 @@ public class VRKMarking extends SCIMarking
 	{
 		// The marking text is always "VRK " plus the upper-cased category, so "12a" gives "VRK
 		// 12A". The superclass is built before validation runs.
-		super ("VRK " + category.toUpperCase(), null, null);
+		super (TYPE, "VRK " + category.toUpperCase(), null, null);
 		this.category = category.toUpperCase();
 		
         if ( loader == null )
