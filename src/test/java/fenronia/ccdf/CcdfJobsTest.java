@@ -1,0 +1,39 @@
+package fenronia.ccdf;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import fenronia.security.classification.Classification;
+
+/**
+ * Job J18: a classification written as CCDF attributes reads back equal.
+ */
+public class CcdfJobsTest {
+
+  private static void assertRoundTrip(CcdfClassificationFormatter formatter, String marking) throws Exception {
+    Classification classification = Classification.parse(marking);
+    String xml = formatter.getXMLString("document", classification);
+    assertEquals(xml, classification, formatter.getClassification(xml));
+  }
+
+  @Test
+  public void j18WriteAndReadBack() throws Exception {
+    CcdfClassificationFormatter v41 = new CcdfClassificationFormatter_4_1();
+    CcdfClassificationFormatter v42 = new CcdfClassificationFormatter_4_2();
+    String xml = v42.getXMLString("document", Classification.parse("TOP SECRET//COMINT//REL TO USA, GBR"));
+    assertTrue(xml, xml.contains("version=\"4.2\""));
+    assertTrue(xml, xml.contains("releasableTo=\"USA GBR\""));
+    assertRoundTrip(v41, "TOP SECRET//COMINT//REL TO USA, GBR");
+    assertRoundTrip(v42, "S//NF//20291123");
+  }
+
+  @Test
+  public void eciAndRelToWithOrganisationsAndOtherCountriesReadBack() throws Exception {
+    CcdfClassificationFormatter formatter = new CcdfClassificationFormatter_4_2();
+    assertRoundTrip(formatter, "TS//SI-ECI ABC//NF");
+    
+    assertRoundTrip(formatter, "S//REL TO USA, FVEY");
+    assertRoundTrip(formatter, "S//REL TO USA, FRA");
+  }
+}

@@ -1,0 +1,20 @@
+package fenronia.data;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * Job J19: country look-ups by trigraph, digraph, name and number.
+ */
+public class CountryCodeJobsTest {
+
+  @Test
+  public void j19LookUpByCodesAndName() {
+    assertSame(CountryCode.UNITED_KINGDOM, CountryCode.valueOf("GBR"));
+    assertSame(CountryCode.UNITED_KINGDOM, CountryCode.valueOf("gb"));
+    assertSame(CountryCode.FRANCE, CountryCode.valueOf("France"));
+    assertEquals("DEU", CountryCode.valueOf(276).getTrigraph());
+    assertNull(CountryCode.valueOf("XYZ"));
+  }
+}

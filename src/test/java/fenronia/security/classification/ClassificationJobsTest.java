@@ -1,0 +1,130 @@
+package fenronia.security.classification;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Jobs J1, J15, J16 and J20 through the classification classes, and the rules they rest on.
+ */
+public class ClassificationJobsTest {
+
+  /** Parses without validation, so a test can validate by itself. */
+  private static final ParseOptions NO_OPTIONS = name -> false;
+
+  @Test
+  public void j01MarkingClassesAnswerVersion() {
+    PrintStream out = System.out;
+    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(buffer, true));
+    try {
+      SCIMarking.main(new String[] {"-version"});
+      DefaultClassificationParser.main(new String[] {"-version"});
+    } finally {
+      System.setOut(out);
+    }
+    String text = buffer.toString();
+    assertTrue(text, text.contains("fenronia.security.classification.SCIMarking version \"7.0.4\""));
+    assertTrue(text, text.contains("fenronia.security.classification.DefaultClassificationParser version \""));
+  }
+
+  @Test
+  public void j15ParseFormatValidate() throws Exception {
+    Classification c = Classification.parse("TOP SECRET//COMINT//REL TO USA, GBR");
+    assertEquals("TOP SECRET//COMINT//AUTHORIZED FOR RELEASE TO USA, GBR", c.getTitle());
+    assertEquals("TOP SECRET//SI//REL TO USA, GBR", c.getAbbreviation());
+    assertEquals("(TS//SI//REL TO USA, GBR)", c.getPortionMarking());
+    assertEquals("(S//NF)", Classification.parse("(S//NF)").getPortionMarking());
+    assertEquals("SECRET//REL TO USA, FVEY", Classification.parse("S//REL TO USA, FVEY").getAbbreviation());
+    assertEquals("(//NS)", Classification.parse("//NATO SECRET").getPortionMarking());
+    assertTrue(Classification.isValid("U//FOUO"));
+    try {
+      Classification.parse("U//SI");
+      fail("U//SI parsed");
+    } catch (DisallowedMarkingException e) {
+      assertEquals("UNCLASSIFIED disallows SCIMarking(s)", e.getMessage());
+    }
+  }
+
+  @Test
+  public void j16CombinePortionsAndCheckText() throws Exception {
+    ClassificationCombiner combiner = new ClassificationCombiner();
+    combiner.add(Classification.parse("(S//NF)"));
+    combiner.add(Classification.parse("(C//REL TO USA, GBR)"));
+    combiner.add(Classification.parse("(TS//SI)"));
+    assertEquals("TOP SECRET//SI//NOFORN", combiner.getMinimumClassification().getAbbreviation());
+
+    String marked = "(S//NF) First paragraph.\n\n(C//REL TO USA, GBR) Second paragraph.\n";
+    assertEquals("SECRET//NOFORN", PortionMarkingChecker.getClassification(marked).getAbbreviation());
+    List errors = PortionMarkingChecker.getClassificationErrors(marked + "\nAn unmarked paragraph.\n");
+    assertEquals(1, errors.size());
+    assertTrue(errors.get(0) instanceof MissingClassificationException);
+  }
+
+  @Test
+  public void j20DerivedFromAndDeclassifyOn() throws Exception {
+    DocumentMarkings document = new DocumentMarkings("SECRET//NOFORN");
+    assertFalse(document.isValid());
+    document.setDerivedFromText("Multiple Sources");
+    document.setDeclassifyOnText("25X1");
+    document.addSourceMarking("X1");
+    document.addSourceMarking("OADR");
+    assertEquals("DERIVED FROM: Multiple Sources", document.getDerivedFrom());
+    assertEquals("DECLASSIFY ON: 25X1, Source marked OADR, X1", document.getDeclassifyOn());
+    assertTrue(document.isValid());
+    assertTrue(new DocumentMarkings("UNCLASSIFIED").isValid());
+  }
+
+  @Test
+  public void combiningIntersectsRelToAndDropsFouo() throws Exception {
+    assertEquals("SECRET//REL TO USA, GBR", Classification.combine(
+        Classification.parse("S//REL TO USA, GBR, FRA"), Classification.parse("C//REL TO USA, GBR, DEU")).getAbbreviation());
+    assertEquals("SECRET//NOFORN", Classification.combine(
+        Classification.parse("S//REL TO USA, FRA"), Classification.parse("C//REL TO USA, DEU")).getAbbreviation());
+    assertEquals("SECRET//REL TO USA, GBR//MR", Classification.combine(
+        Classification.parse("U//FOUO"), Classification.parse("S//REL TO USA, GBR//MR")).getAbbreviation());
+  }
+
+  @Test
+  public void combinedSarSetShowsBothMarkings() throws Exception {
+    SARMarking.defineMarking("Alpha Bravo Charlie", "ABC", "sar-abc");
+    SARMarking.defineMarking("Delta Echo Foxtrot", "DEF", "sar-def");
+    Classification first = Classification.parse("S//SAR-ABC");
+    Classification second = Classification.parse("S//SAR-DEF");
+    first.getAbbreviation();
+    assertEquals("SECRET//SAR-Alpha Bravo Charlie/SAR-Delta Echo Foxtrot",
+        Classification.combine(first, second).getAbbreviation());
+  }
+
+  @Test
+  public void correctionsGiveTheRuleAndFreshText() throws Exception {
+    Classification unclassified = Classification.parse("U//SI", null, NO_OPTIONS);
+    Corrections corrections = unclassified.validate(null, 1);
+    assertEquals("UNCLASSIFIED", unclassified.getAbbreviation());
+    assertEquals(Rule.DISALLOWS, corrections.getRule(0).getAction());
+
+    Classification both = Classification.parse("S//REL TO USA, GBR, CAN");
+    both.add(new EyesOnlyMarking(new Object[] {"GBR"}));
+    assertEquals("SECRET//REL TO USA, CAN, GBR/USA/GBR EYES ONLY", both.getAbbreviation());
+    both.validate();
+    assertEquals("SECRET//REL TO USA, GBR", both.getAbbreviation());
+  }
+
+  @Test
+  public void vrkMarkingsAreFoundByType() throws Exception {
+    Classification c = Classification.parse("TS//SI-VRK 12A//NF", null, ParseOptions.LENIENT);
+    assertEquals(1, c.getMarkings(VRKMarking.TYPE).size());
+  }
+
+  @Test
+  public void checkerFlagsIllFormedPortions() {
+    String[] bad = {"( U // FOUO ) text\n", "(u//fouo) text\n", "(UNCLASSIFIED) text\n"};
+    for (int i = 0; i < bad.length; i++) {
+      assertEquals(bad[i], 1, PortionMarkingChecker.getClassificationErrors(bad[i]).size());
+    }
+  }
+}
