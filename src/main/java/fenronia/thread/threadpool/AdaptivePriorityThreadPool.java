@@ -285,6 +285,8 @@ public class AdaptivePriorityThreadPool extends ThreadPool {
      * Start the thread pool.
      */
     public synchronized void start() {
+	// Drops workers that shutdown or waitForAll(true) told to stop, so the size checks count live ones.
+	poolThreads.removeIf(worker -> !((ThreadPoolThread) worker).shouldRun);
 	super.start();
 
 	if(loadTimer == null) {
