@@ -125,7 +125,7 @@ public class HierarchicalMatcher
         // This method keeps state. An exact match sets bestSoFar to 0, so nothing matches
         // afterwards. Any other match succeeds only for a pattern more specific than the last one
         // matched. Case is ignored.
-        if (potentialKey.equalsIgnoreCase(key)) {
+        if (bestSoFar != 0 && potentialKey.equalsIgnoreCase(key)) {
             bestSoFar = 0;
             return true;
         }
