@@ -104,11 +104,11 @@ public class FileWatcher {
 
 			for (Iterator files = currentList.iterator(); files.hasNext();) {
 				File file = (File) files.next();
-				// A file with no earlier time is recorded but not reported, so its first sighting
-				// is never a modification.
+				// A file with no earlier time, or not in the previous snapshot, is recorded but not
+				// reported, so its first sighting is never a modification.
 				Long previousTime = (Long) timeList.get(file);
 
-				if (previousTime != null) {
+				if ((previousTime != null) && list.contains(file)) {
 
 					if (file.lastModified() > previousTime.longValue()) {
 						modEntries.add(file);

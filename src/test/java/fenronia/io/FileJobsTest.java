@@ -1,0 +1,103 @@
+package fenronia.io;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** J12: watch a folder, move/copy files, iterate lines and files. */
+public class FileJobsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A listener that records each event as "new [..] modified [..] deleted [..]" with file names. */
+    static class Recorder extends FileChangeAdapter {
+        final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+        Recorder(boolean deleted) { super(deleted, true, true); }
+        public void fileChanged(FileChangeEvent e) {
+            events.add("new " + names(e.getNewEntries()) + " modified " + names(e.getModifiedEntries())
+                + " deleted " + names(e.getDeletedEntries()));
+        }
+        static List<String> names(File[] files) {
+            List<String> names = new ArrayList<String>();
+            for (int i = 0; files != null && i < files.length; i++) {
+                names.add(files[i].getName());
+            }
+            return names;
+        }
+    }
+
+    @Test(timeout = 20000)
+    public void j12WatchMoveAndIterate() throws Exception {
+        File in = tmp.newFolder("in");
+        File out = tmp.newFolder("out");
+        FileWatcher watcher = new FileWatcher(in, 20);
+        Recorder recorder = new Recorder(true);
+        watcher.addFileChangeListener(recorder);
+        watcher.start();
+        try {
+            File report = new File(in, "report.txt");
+            File draft = new File(tmp.getRoot(), "report.txt");
+            FileUtils.writeToFile(draft, "line 1\nline 2\n");
+            assertTrue(draft.renameTo(report));
+            assertEquals("new [report.txt] modified [] deleted []", recorder.events.poll(5, TimeUnit.SECONDS));
+
+            final CopyMover mover = new CopyMover("archive");
+            mover.setSourcePath(report.getPath());
+            mover.setDestinationPath(out.getPath());
+            mover.setCopyAndDelete(true);
+            assertTrue(mover.isAvailable());
+            assertTrue(mover.transfer(FileMover.SEND));
+            // transfer released the mover, so another thread may take it.
+            FutureTask<Boolean> other = new FutureTask<Boolean>(mover::isAvailable);
+            new Thread(other).start();
+            assertTrue(other.get(5, TimeUnit.SECONDS));
+            assertEquals("new [] modified [] deleted [report.txt]", recorder.events.poll(5, TimeUnit.SECONDS));
+
+            List<Object> lines = new ArrayList<Object>();
+            for (FileIterator it = new FileIterator(new File(out, "report.txt")); it.hasNext();) {
+                lines.add(it.next());
+            }
+            assertEquals(Arrays.asList("line 1", "line 2"), lines);
+            final List<String> found = new ArrayList<String>();
+            assertTrue(FileUtils.recurse(tmp.getRoot(), f -> found.add(f.getName())));
+            assertTrue(found.toString(), found.containsAll(List.of("in", "out", "report.txt")));
+        } finally {
+            watcher.stop();
+        }
+    }
+
+    @Test
+    public void fileDeletedThenCreatedAgainIsOnlyNew() throws Exception {
+        for (boolean wantsDeleted : new boolean[] {true, false}) {
+            File dir = tmp.newFolder("watched" + wantsDeleted);
+            File file = new File(dir, "x.txt");
+            FileUtils.touch(file);
+            long created = file.lastModified();
+            FileWatcher watcher = new FileWatcher(dir, 60000);
+            Recorder recorder = new Recorder(wantsDeleted);
+            watcher.addFileChangeListener(recorder);
+            watcher.start();
+            watcher.stop();
+            // Polls are driven by hand here instead of by the timer.
+            assertTrue(file.delete());
+            watcher.lookForChanges();
+            FileUtils.touch(file);
+            file.setLastModified(created + 10000);
+            watcher.lookForChanges();
+            List<String> events = new ArrayList<String>(recorder.events);
+            assertEquals("new [x.txt] modified [] deleted []", events.get(events.size() - 1));
+        }
+    }
+}
