@@ -1,0 +1,77 @@
+package fenronia.container;
+
+import static org.junit.Assert.*;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+/** J11: automatic, priority and synchronized queues, primitive arrays. */
+public class ContainerJobsTest {
+
+    static class Job implements Prioritizable {
+        int priority;
+        String name;
+        Job(String name, int priority) { this.name = name; this.priority = priority; }
+        public int getPriority() { return priority; }
+        public void setPriority(int priority) { this.priority = priority; }
+        public String toString() { return name; }
+    }
+
+    final BlockingQueue<Object> handled = new LinkedBlockingQueue<Object>();
+
+    final AutomaticQueue auto = new AutomaticQueue() {
+        protected void handleObject(Object object) {
+            if (object.equals("bad")) {
+                throw new IllegalStateException("bad object");
+            }
+            handled.add(object + " on " + Thread.currentThread().getName());
+        }
+    };
+
+    @Test(timeout = 10000)
+    public void j11QueuesAndPrimitiveArrays() throws Exception {
+        auto.add("a");
+        auto.add("b");
+        assertEquals("a on AutomaticQueueHandler", handled.poll(5, TimeUnit.SECONDS));
+        assertEquals("b on AutomaticQueueHandler", handled.poll(5, TimeUnit.SECONDS));
+
+        PriorityQueue pq = new PriorityQueue();
+        pq.add(new Job("low", 1));
+        pq.add(new Job("high", 9));
+        pq.add(new Job("mid", 5));
+        assertEquals("high", pq.removeHighestPriority().toString());
+        assertEquals("low", pq.removeLowestPriority().toString());
+        assertEquals(1, pq.size());
+
+        final SynchronizedQueue sq = new SynchronizedQueue();
+        new Thread(() -> sq.add("hello")).start();
+        assertEquals("hello", sq.get());
+
+        IntArray ints = new IntArray();
+        for (int i = 0; i < 20; i++) {
+            ints.add(i * i);
+        }
+        ints.insert(-1, 0);
+        ints.remove(5);
+        assertEquals(20, ints.size());
+        assertEquals(-1, ints.get(0));
+        assertEquals(9, ints.indexOf(81));
+        assertFalse(ints.contains(16));
+        DoubleArray doubles = new DoubleArray();
+        doubles.add(0.1 + 0.2);
+        assertTrue(doubles.contains(0.3));
+    }
+
+    @Test(timeout = 10000)
+    public void automaticQueueStartsANewHandlerAfterAnErrorEndsTheOldOne() throws Exception {
+        auto.add("bad");
+        Thread first = auto.queueHandlerThread;
+        first.join();
+        auto.add("good");
+        assertEquals("good on AutomaticQueueHandler", handled.poll(5, TimeUnit.SECONDS));
+        assertNotSame(first, auto.queueHandlerThread);
+    }
+}

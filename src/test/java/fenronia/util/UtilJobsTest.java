@@ -1,0 +1,73 @@
+package fenronia.util;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.Test;
+
+/** J14: run a command, dates, memory figures, byte arrays, field tokenizer; and StringUtils' rules. */
+public class UtilJobsTest {
+
+    static List<String> fields(FieldTokenizer tokens) {
+        List<String> fields = new ArrayList<String>();
+        while (tokens.hasMoreTokens()) {
+            fields.add(tokens.nextToken());
+        }
+        return fields;
+    }
+
+    @Test
+    public void j14CommandDatesMemoryBytesAndFields() throws Exception {
+        CommandOutput out = CommandOutput.get(new String[] {"sh", "-c", "echo hello world; echo oops >&2; exit 3"});
+        assertEquals("hello world\n", out.getStdOut());
+        assertEquals("oops\n", out.getStdErr());
+        assertEquals(3, out.getExitValue());
+        assertArrayEquals(new String[] {"b", "d", null}, CommandOutput.getTokenizedStdOut("echo a b c d", new int[] {2, 4, 9}));
+
+        int year = Calendar.getInstance(DateUtils.GMT).get(Calendar.YEAR);
+        assertEquals(year + 10, DateUtils.centurize((year + 10) % 100));
+        assertEquals(year - 40, DateUtils.centurize((year - 40) % 100));
+        assertTrue(DateUtils.sameDay(new Date(0), new Date(DateUtils.MS_PER_DAY - 1)));
+        assertFalse(DateUtils.sameDay(new Date(0), new Date(DateUtils.MS_PER_DAY - 1), TimeZone.getTimeZone("GMT+1")));
+
+        Memory heap = new Memory(16, Memory.MB);
+        assertEquals(16L << 20, heap.getLong());
+        assertEquals(25.0, Memory.percentage(new Memory(4, Memory.MB), heap), 0.0);
+        assertEquals(16000000L, new Memory("16 MB").getLong());
+        MemoryFormat format = new MemoryFormat();
+        assertEquals("1.5 KiB", format.format(1536L));
+        assertEquals(1536L, format.parseMemory("1.5 KiB"));
+
+        ByteArray record = new ByteArray(8);
+        record.put("AB", 0, 4);
+        record.put(-2, 4, 2);
+        record.put(258L, 6, 2);
+        assertEquals("AB", record.getString(0, 4));
+        assertEquals(-2, record.getInt(4, 2));
+        assertEquals(65534, record.getUnsignedInt(4, 2));
+        assertEquals("41 42 20 20 ff fe 01 02", record.toString());
+
+        assertEquals(List.of("a", "", "b", ""), fields(new FieldTokenizer("a,,b,", ",")));
+        assertEquals(List.of("x", "y", "", "z"), fields(new FieldTokenizer("x::y::::z", "::", true)));
+    }
+
+    @Test(timeout = 5000)
+    public void stringUtilsReplacesLiterallyAndFindsWholeWords() {
+        assertEquals("S//NF", StringUtils.replaceAll("S////NF", "////", "//"));
+        assertEquals("a<br>\nb<br>\n", StringUtils.replaceAll("a\nb\n", "\n", "<br>\n"));
+        assertEquals("1-2-3", StringUtils.replaceAll("1.2.3", ".", "-"));
+        StringBuffer icon = new StringBuffer("FileOpen16.gif");
+        StringUtils.replaceAll(icon, "16", "");
+        assertEquals("FileOpen.gif", icon.toString());
+
+        assertEquals(8, StringUtils.indexOf("concat, Cat", "cat", 0, true, true));
+        assertEquals(-1, StringUtils.indexOf("concat, Cat", "cat", 0, false, true));
+        assertEquals(3, StringUtils.indexOf("concat, Cat", "cat", 0, false, false));
+        assertEquals(5, StringUtils.indexOf("cat9 cat_", "cat", 1, false, true));
+    }
+}
