@@ -263,6 +263,7 @@ public class AdaptiveThreadPool extends ThreadPool {
      */
     @Override
     public synchronized void start() {
+
 	// Drops workers that shutdown or waitForAll(true) told to stop, so the size checks count live ones.
 	poolThreads.removeIf(worker -> !((ThreadPoolThread) worker).shouldRun);
 	super.start();
