@@ -137,6 +137,7 @@ public class CombinationFilter implements LogEventFilter
     // optimized filter to.
     LogEventSeverity lowest = null;
     LogEventSeverity highest = null;
+    boolean severitySeen = false, openLow = false, openHigh = false;
 
     // Step through the list of filters and remove the filters that are not required.
     for(int i=0;i<filters.size();i++)
@@ -170,7 +171,10 @@ public class CombinationFilter implements LogEventFilter
         // Get its highest and lowest filter values.
         SeverityFilter severityFilter = (SeverityFilter)filter;
         // The merged range takes the lowest of the lowest bounds and the highest of the highest
-        // bounds. A null bound in one filter gives way to the bounds of the others.
+        // bounds. A null bound in one filter leaves that side of the merged range open.
+        severitySeen = true;
+        openLow |= severityFilter.getLowest() == null;
+        openHigh |= severityFilter.getHighest() == null;
         LogEventSeverity severity = severityFilter.getLowest();
 
         // The next filter has a non-null lowest, so compare it with the current
@@ -208,7 +212,7 @@ public class CombinationFilter implements LogEventFilter
     int numOptimized = filters.size() - skipped;
 
     // If we found severity filters, we need an extra one for the combined severity filter.
-    if (lowest!=null || highest!=null)
+    if (severitySeen)
     {
       // For example, NONE, two plain SeverityFilters and one other filter give 4 - 3 + 1 = 2
       // slots: the other filter, then the merged severity filter. If every filter is NONE the
@@ -234,9 +238,9 @@ public class CombinationFilter implements LogEventFilter
 
     // Add the optimized severity filter to the optimized array as the last component
     // of the array.
-    if (lowest!=null || highest!=null)
+    if (severitySeen)
     {
-      optimizedFilters[index] = new SeverityFilter(lowest,highest);
+      optimizedFilters[index] = new SeverityFilter(openLow ? null : lowest, openHigh ? null : highest);
     }
   }
 

@@ -59,7 +59,10 @@ public class HierarchicalFilter implements LogEventFilter
 	{
 		Severity	result = null;
 		// A null default means null comes back when no matching property is found.
-		String		severityValue = configSource.getHierarchical(searchName,null);
+		String		severityValue = configSource.getValue(searchName,null);
+		// Fall back to the parent keys: SEVERITY.a.b, then SEVERITY.a, then SEVERITY.
+		for (int dot = searchName.lastIndexOf('.'); severityValue == null && dot > 0; dot = searchName.lastIndexOf('.', dot - 1))
+			severityValue = configSource.getValue(searchName.substring(0, dot), null);
 		if (severityValue != null)
 		{
 			// The value is first read as a severity name and only then as an integer. An integer

@@ -74,7 +74,7 @@ public RMILogClient(String daemonHost, int daemonPort, String daemonName)
   service = new LogService();
 
   try {
-    UnicastRemoteObject.exportObject(this);
+    UnicastRemoteObject.exportObject(this, 0);
   } catch(RemoteException re) {
     throw new RemoteLogException("Could not export ourself!");
   }
