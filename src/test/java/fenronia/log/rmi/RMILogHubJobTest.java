@@ -1,0 +1,77 @@
+package fenronia.log.rmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+
+import fenronia.log.LogEventListener;
+import fenronia.log.Loggable;
+import fenronia.log.Severity;
+import fenronia.log.SeverityFilter;
+import fenronia.log.demo.RemoteTipGenerator;
+
+/**
+ * J41: the hub runs as its own process on loopback with the shipped policy; clients in this JVM.
+ */
+public class RMILogHubJobTest
+{
+  @Test
+  public void j41HubForwardsTipsToFilteredClients() throws Exception
+  {
+    int port;
+    try (ServerSocket socket = new ServerSocket(0))
+    {
+      port = socket.getLocalPort();
+    }
+    File classes = new File(RMILogDaemonImpl.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+    Process hub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+      "-Djava.security.policy=" + new File(classes, "rmi.policy"), "-cp", classes.getPath(),
+      RMILogDaemonImpl.class.getName(), String.valueOf(port)).redirectErrorStream(true).start();
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    List<Object> all = new CopyOnWriteArrayList<>(), critical = new CopyOnWriteArrayList<>();
+    try
+    {
+      BufferedReader hubOut = new BufferedReader(new InputStreamReader(hub.getInputStream()));
+      for (String line = ""; !line.startsWith("Started RMI Log Daemon"); line = hubOut.readLine())
+        assertTrue("hub ended early", line != null);
+
+      RMILogClient receiver = new RMILogClient("localhost", port);
+      receiver.addLogEventListener(new LogEventListener() {
+        public void handleLogEvent(Loggable event) { all.add(event.getSeverity()); } }, new SeverityFilter());
+      receiver.addLogEventListener(new LogEventListener() {
+        public void handleLogEvent(Loggable event) { critical.add(event.getSeverity()); } }, new SeverityFilter(Severity.CRITICAL));
+
+      System.setOut(new PrintStream(printed, true));
+      RMILogClient.main(new String[] {"localhost", String.valueOf(port)});
+      RMILogClient sender = new RMILogClient("localhost", port);
+      new RemoteTipGenerator(sender).generateTip();
+      sender.log("quiet", Severity.INFO);
+      sender.log("loud", Severity.CRITICAL);
+      for (int i = 0; i < 100 && all.size() < 3; i++)
+        Thread.sleep(100);
+    }
+    finally
+    {
+      System.setOut(out);
+      hub.destroy();
+    }
+    String text = printed.toString();
+    assertTrue(text, text.contains("Received: ") && text.contains(" - Remote - ") && text.contains("Callsign: "));
+    assertTrue(text, text.contains("INFO - quiet") && text.contains("CRITICAL - loud"));
+    assertEquals(3, all.size());
+    assertTrue(all.containsAll(List.of(Severity.INFO, Severity.CRITICAL)));
+    assertEquals(critical.toString(), all.stream().filter(Severity.CRITICAL::equals).count(), critical.size());
+    assertTrue(critical.stream().allMatch(Severity.CRITICAL::equals));
+  }
+}
