@@ -1,0 +1,67 @@
+package fenronia.gui.list;
+
+import javax.swing.DefaultListSelectionModel;
+
+import fenronia.gui.BaseList;
+
+/**
+ * The selection model of a {@link fenronia.gui.BaseList BaseList}. It keeps the indices of
+ * disabled items out of the selection.
+ */
+public class BaseListSelectionModel extends DefaultListSelectionModel {
+
+  /**
+   * Version info for this class.
+   */
+  public static final String classVersion = "1.0";
+
+  /**
+   * The list whose enabled states decide which indices may be selected. The list is not fully
+   * built when this model is created, so the constructor only stores it.
+   */
+  protected BaseList list;
+
+  /**
+   * Constructs a selection model for <code>list</code>.
+   *
+   * @param list the list whose disabled items are kept out of the selection.
+   */
+  public BaseListSelectionModel(BaseList list) {
+    this.list = list;
+  }
+
+  /**
+   * Adds the indices between <code>index0</code> and <code>index1</code> to the selection, but
+   * never a disabled one. A single disabled index leaves the selection unchanged.
+   */
+  public void addSelectionInterval(int index0, int index1) {
+    if (index0 != index1 || index0 < 0 || list.isEnabledIndex(index0)) {
+      super.addSelectionInterval(index0, index1);
+      removeDisabledIndices(index0, index1);
+    }
+  }
+
+  /**
+   * Selects the indices between <code>index0</code> and <code>index1</code>, but never a disabled
+   * one. A single disabled index leaves the selection unchanged.
+   */
+  public void setSelectionInterval(int index0, int index1) {
+    if (index0 != index1 || index0 < 0 || list.isEnabledIndex(index0)) {
+      super.setSelectionInterval(index0, index1);
+      removeDisabledIndices(index0, index1);
+    }
+  }
+
+  /**
+   * Takes the disabled indices between <code>index0</code> and <code>index1</code> back out of the
+   * selection.
+   */
+  private void removeDisabledIndices(int index0, int index1) {
+    int last = Math.min(Math.max(index0, index1), list.getModel().getSize() - 1);
+    for (int i = Math.max(Math.min(index0, index1), 0); i <= last; i++) {
+      if (!list.isEnabledIndex(i)) {
+        super.removeSelectionInterval(i, i);
+      }
+    }
+  }
+}
