@@ -483,12 +483,8 @@ public abstract class ChangePasswordDialog extends BaseDialog {
 	 */
 	public void setMaxPasswordLength(int max) {
 
-		// Only positive values are accepted. Zero or negative is ignored, so once set, the maximum
-		// cannot be returned to the -1 "no maximum" state.
-		if (max > 0) {
-
-			maxLen = max;
-		}
+		// Zero or negative returns the maximum to the -1 "no maximum" state.
+		maxLen = (max > 0) ? max : -1;
 	}
 
 	/**

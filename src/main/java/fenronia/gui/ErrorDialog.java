@@ -109,7 +109,7 @@ public class ErrorDialog extends BaseDialog {
      */
     public ErrorDialog(Component parent, String message, String details, String title, 
             Classification classification) {
-        super(parent, title, classification);
+        super(parent, (title == null) ? DEFAULT_TITLE : title, classification);
         create(message, details);
     }
     
@@ -198,6 +198,7 @@ public class ErrorDialog extends BaseDialog {
             }
         });
         
+        addActionAreaButton(printButton);
         // Must run after detailsPane, detailsButton and printButton exist, since displayDetails
         // uses all three. The dialog therefore starts with details hidden.
         displayDetails(false);

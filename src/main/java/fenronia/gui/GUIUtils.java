@@ -592,7 +592,7 @@ public class GUIUtils implements GUIConstants {
 				ErrorDialog.showError("Error saving file", ioException.toString());
 			}
 		} else {
-			new MessageDialog(
+			MessageDialog.showMessage(
 					null,
 					0,
 					"You must choose a file",

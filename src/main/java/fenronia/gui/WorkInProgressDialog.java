@@ -306,7 +306,7 @@ public class WorkInProgressDialog extends BaseDialog
     {
         // A setMessage() call made just before may not be reflected yet, because the new text is
         // applied later on the dispatch thread.
-        return (messageLabel.getText());
+        return (messageLabel.getUnconvertedText());
     }
 
     /**

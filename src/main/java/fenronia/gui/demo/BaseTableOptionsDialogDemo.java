@@ -54,7 +54,7 @@ public class BaseTableOptionsDialogDemo
                 dialog.setVisible(true);
                 // Replaces the shared options with the dialog's result. This is what carries
                 // changes from one button to the next.
-                options = dialog.getOptions();
+                if (dialog.getResult()) options = dialog.getOptions();
             }
         });
         components.add(button);
@@ -67,7 +67,7 @@ public class BaseTableOptionsDialogDemo
                 BaseTableOptionsDialog dialog = new BaseTableOptionsDialog(2);
                 dialog.setOptions(options);
                 dialog.setVisible(true);
-                options = dialog.getOptions();
+                if (dialog.getResult()) options = dialog.getOptions();
             }
         });
         components.add(button);
@@ -82,7 +82,7 @@ public class BaseTableOptionsDialogDemo
                 BaseTableOptionsDialog dialog = new BaseTableOptionsDialog();
                 dialog.setOptions(options);
                 dialog.setVisible(true);
-                options = dialog.getOptions();
+                if (dialog.getResult()) options = dialog.getOptions();
             }
         });
         components.add(button);
@@ -95,7 +95,7 @@ public class BaseTableOptionsDialogDemo
                 BaseTableOptionsDialog dialog = new BaseTableOptionsDialog(4);
                 dialog.setOptions(options);
                 dialog.setVisible(true);
-                options = dialog.getOptions();
+                if (dialog.getResult()) options = dialog.getOptions();
             }
         });
         components.add(button);

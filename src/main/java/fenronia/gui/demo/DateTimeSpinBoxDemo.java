@@ -115,7 +115,7 @@ public class DateTimeSpinBoxDemo {
       DateTimeSpinBox dtsb = (DateTimeSpinBox)event.getSource();
       Date newDateTime = dtsb.getDateTime();
       // Compares by millisecond value against the value captured when focus was gained.
-      if (!newDateTime.equals(oldDateTime)) {
+      if (!java.util.Objects.equals(newDateTime, oldDateTime)) {
         System.out.println("Focus lost: New date/time is " + newDateTime);
       }
       else {

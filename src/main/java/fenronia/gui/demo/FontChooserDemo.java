@@ -40,7 +40,7 @@ public class FontChooserDemo {
 		// if there are zero arguments, then we will show the demo
 		if ( args.length == 0 ) {
 			show();
-			return;
+			System.exit( 0 );
 		}
 		// if there is one argument, then we will determine the output
 		else if ( args.length == 1 ) {

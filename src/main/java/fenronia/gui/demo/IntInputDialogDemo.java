@@ -51,9 +51,10 @@ public class IntInputDialogDemo {
     public static void main(String[] args) {
         // With no arguments the demo runs. With exactly "-version" in any case, it prints the
         // version and exits with 0. Anything else prints the usage line and exits with -1.
-        if (args.length == 0)
+        if (args.length == 0) {
             show();
-        else if ((args.length == 1) && args[0].equalsIgnoreCase("-version")) {
+            System.exit(0);
+        } else if ((args.length == 1) && args[0].equalsIgnoreCase("-version")) {
             System.out.println(IntInputDialogDemo.class.getName() + " version \"" + classVersion + "\"");
             System.exit(0);
         } else {

@@ -134,9 +134,10 @@ public class OptionsDialogDemo {
      */
 
     public static void main(String[] args) {
-        if (args.length == 0)
+        if (args.length == 0) {
             show();
-        else if ((args.length == 1) && args[0].equalsIgnoreCase("-version")) {
+            System.exit(0);
+        } else if ((args.length == 1) && args[0].equalsIgnoreCase("-version")) {
             System.out.println(OptionsDialogDemo.class.getName() + " version \"" + classVersion + "\"");
             System.exit(0);
         } else {
