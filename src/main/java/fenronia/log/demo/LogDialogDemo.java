@@ -63,6 +63,7 @@ public class LogDialogDemo
     if(args.length == 0)
     {
       show();
+      System.exit(0);
     }
     else if(args.length == 1 && args[0].equalsIgnoreCase("-version"))
     {
