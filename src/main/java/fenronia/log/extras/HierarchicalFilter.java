@@ -41,7 +41,7 @@ public class HierarchicalFilter implements LogEventFilter
 	public HierarchicalFilter(ConfigSource configSource)
 	{
 		super();
-		// Any other ConfigSource is wrapped in a ConfigValues so that getHierarchical is available
+		// Any other ConfigSource is wrapped in a ConfigValues so that getValue is available
 		// for it.
 		if (configSource instanceof AbstractConfigSource)
 		{
