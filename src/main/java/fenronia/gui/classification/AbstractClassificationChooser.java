@@ -423,11 +423,11 @@ public abstract class AbstractClassificationChooser extends JComponent
       pack();
     }
 
-    public void setVisible(boolean visible) {
+    public void show() {
       // Visibility is read from the flags on every showing, so flag changes made after creation
       // apply the next time the dialog opens.
       suppressCheckBox.setVisible((chooser.autoChangeNotification & 4)>0);
-      super.setVisible(visible);
+      super.show();
     }
 
   }
@@ -464,9 +464,9 @@ public abstract class AbstractClassificationChooser extends JComponent
       pack();
     }
 
-    public void setVisible(boolean visible) {
+    public void show() {
       suppressCheckBox.setVisible((chooser.invalidNotification & 4)>0);
-      super.setVisible(visible);
+      super.show();
     }
 
   }

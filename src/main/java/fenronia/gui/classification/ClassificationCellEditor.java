@@ -278,7 +278,7 @@ public class ClassificationCellEditor extends JComponent
     // fireEditingStopped records the committed value as a recent selection before notifying
     // listeners.
     fireEditingStopped();
-    return false;
+    return true;
   }
 
   protected void updateChoicesModel() {

@@ -565,7 +565,7 @@ class ClassificationChooserSplitList extends JComponent {
   protected void removeSelectedMarking(MarkingType type) {
     int count = selectedModel.getSize();
     for (int i = 0; i < count; i++)
-      if (type.equals(selectedModel.getElementAt(i))) {
+      if (selectedModel.getElementAt(i) instanceof Marking && type.equals(((Marking) selectedModel.getElementAt(i)).getType())) {
         selectedModel.remove(i);
         return;
       }
@@ -974,7 +974,7 @@ class ClassificationChooserSplitList extends JComponent {
         Dimension selectedPaneSize = selectedListPane.getMinimumSize();
         int leftWidth = Math.max(unselectedLabelSize.width, unselectedPaneSize.width);
         int middleWidth = 5 + buttonPanelSize.width;
-        int rightWidth = middleWidth;
+        int rightWidth = Math.max(selectedLabelSize.width, selectedPaneSize.width);
         int labelHeight = Math.max(unselectedLabelSize.height, selectedLabelSize.height);
         int listHeight = Math.max(Math.max(unselectedPaneSize.height, buttonPanelSize.height), selectedPaneSize.height);
         int bottomHeight = 0;
@@ -994,7 +994,7 @@ class ClassificationChooserSplitList extends JComponent {
         Dimension selectedPaneSize = selectedListPane.getPreferredSize();
         int leftWidth = Math.max(unselectedLabelSize.width, unselectedPaneSize.width);
         int middleWidth = 5 + buttonPanelSize.width;
-        int rightWidth = middleWidth;
+        int rightWidth = Math.max(selectedLabelSize.width, selectedPaneSize.width);
         int labelHeight = Math.max(unselectedLabelSize.height, selectedLabelSize.height);
         int listHeight = Math.max(Math.max(unselectedPaneSize.height, buttonPanelSize.height), selectedPaneSize.height);
         int bottomHeight = 0;

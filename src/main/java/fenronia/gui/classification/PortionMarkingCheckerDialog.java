@@ -780,6 +780,7 @@ public class PortionMarkingCheckerDialog extends BaseDialog
       if(this.parser != null)
          this.parser.removeTextChangedListener(this.textChangedListener);
       this.parser = parser;
+      paragraph = 0;
       // parser must be non-null, or this call throws NullPointerException.
       this.parser.addTextChangedListener(this.textChangedListener);
    }
@@ -956,7 +957,7 @@ public class PortionMarkingCheckerDialog extends BaseDialog
          throw new IllegalStateException("A parser must be provided prior to " +
                "starting checking.");
       // paragraph is not reset, so a later call resumes where the last check stopped. The first
-      // call starts at 0, the field's default.
+      // call after setTextParser starts at 0.
       checkComplete = false;
       // continue from the current paragraph
       continueChecking();

@@ -921,7 +921,7 @@ public class SimpleClassificationChooser extends AbstractClassificationChooser {
       MarkingChoice choice = model.getClassificationChoice(i);
       ClassificationMarking marking =
         (ClassificationMarking) choice.getMarkings();
-      if (maxClassification == null || maxClassification.contains(marking)) {
+      if (maxClassification == null || maxClassification.mayContain(marking)) {
         classificationModel.addElement(marking);
       }
     }
