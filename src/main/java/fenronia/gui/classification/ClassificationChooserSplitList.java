@@ -979,7 +979,7 @@ class ClassificationChooserSplitList extends JComponent {
         int listHeight = Math.max(Math.max(unselectedPaneSize.height, buttonPanelSize.height), selectedPaneSize.height);
         int bottomHeight = 0;
         Insets insets = container.getInsets();
-        int width = insets.left + leftWidth + middleWidth + rightWidth + insets.right;
+        int width = insets.left + 2 * Math.max(leftWidth, rightWidth) + middleWidth + 5 + insets.right;
         int height = insets.top + labelHeight + listHeight + bottomHeight + insets.bottom;
         return new Dimension(width, height);
       }
@@ -999,7 +999,7 @@ class ClassificationChooserSplitList extends JComponent {
         int listHeight = Math.max(Math.max(unselectedPaneSize.height, buttonPanelSize.height), selectedPaneSize.height);
         int bottomHeight = 0;
         Insets insets = container.getInsets();
-        int width = insets.left + leftWidth + middleWidth + rightWidth + insets.right;
+        int width = insets.left + 2 * Math.max(leftWidth, rightWidth) + middleWidth + 5 + insets.right;
         int height = insets.top + labelHeight + listHeight + bottomHeight + insets.bottom;
         return new Dimension(width, height);
       }
