@@ -8,12 +8,15 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.security.Permission;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -22,10 +25,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fenronia.gui.GUIUtils;
+import fenronia.gui.MessageDialog;
+import fenronia.gui.classification.demo.ClassificationCellEditorDemo;
 import fenronia.gui.classification.demo.ClassificationChooserDemo;
 import fenronia.gui.classification.demo.ClassificationChooserDialogDemo;
+import fenronia.gui.classification.demo.ClassificationPreviewPaneDemo;
+import fenronia.gui.classification.demo.DeclassificationDateDialogDemo;
+import fenronia.gui.classification.demo.EyesOnlyDialogDemo;
+import fenronia.gui.classification.demo.PortionMarkingCheckerDialogDemo;
+import fenronia.gui.classification.demo.ReleaseToDialogDemo;
+import fenronia.gui.classification.demo.SigmaDialogDemo;
 import fenronia.gui.classification.demo.SimpleClassificationChooserDemo;
 import fenronia.security.classification.Classification;
+import fenronia.security.classification.MarkingLoader;
 
 /**
  * Jobs J34-J38: the classification demos run from their main, driven under Xvfb.
@@ -187,5 +199,135 @@ public class ClassificationJobsTest
     edt( () -> assertEquals( "TOP SECRET", find( simple, JTextField.class, null ).getText() ) );
     press( simple, "OK" );
     demo.join( 10000 );
+  }
+
+  /** J35: a classification edited in a table cell through the chooser dialog is drawn as a banner. */
+  @Test
+  public void j35CellEditor() throws Exception
+  {
+    Thread demo = start( () -> ClassificationCellEditorDemo.main( new String[ 0 ] ) );
+    Window w = window( Dialog.class, "FenroNia ClassificationCellEditor Demo" );
+    JTable table = find( w, JTable.class, null );
+    edt( () -> assertTrue( table.editCellAt( 0, 0 ) ) );
+    press( (Container) table.getEditorComponent(), "..." );
+    ClassificationChooserDialog d = window( ClassificationChooserDialog.class, "Choose Classification" );
+    edt( () -> select( ( (SimpleClassificationChooser) d.chooser ).classificationComboBox, "SECRET" ) );
+    press( d, "OK" );
+    until( () -> !table.isEditing() );
+    edt( () -> {
+      assertEquals( "SECRET", table.getValueAt( 0, 0 ).toString() );
+      Component banner = table.prepareRenderer( table.getCellRenderer( 0, 0 ), 0, 0 );
+      assertEquals( "SECRET", ( (ClassificationCellRenderer) banner ).getClassification().toString() );
+    } );
+    press( w, "OK" );
+    demo.join( 10000 );
+  }
+
+  /** J36: the preview panes show title, abbreviation and portion of their classification. */
+  @Test
+  public void j36PreviewPane() throws Exception
+  {
+    Thread demo = start( () -> ClassificationPreviewPaneDemo.main( new String[ 0 ] ) );
+    Window w = window( Dialog.class, "FenroNia ClassificationPreviewPane Demo" );
+    ClassificationPreviewPane pane = find( w, ClassificationPreviewPane.class, null );
+    Classification shown = pane.getClassification();
+    edt( () -> {
+      assertEquals( "TOP SECRET//NOFORN//MR", shown.toString() );
+      assertEquals( shown.getTitle(), pane.previewTitle.getText() );
+      assertEquals( shown.getAbbreviation(), pane.previewAbbreviation.getText() );
+      assertEquals( shown.getPortionMarking(), pane.previewPortion.getText() );
+      assertTrue( pane.previewPortion.getText().length() > 0 );
+    } );
+    press( w, "OK" );
+    demo.join( 10000 );
+  }
+
+  /** J37: each marking dialog returns its marking; GBR is the fixed country where the demo asks. */
+  @Test
+  public void j37MarkingDialogs() throws Exception
+  {
+    DeclassificationDateDialogDemo.main( new String[ 0 ] );
+    Window launcher = window( Dialog.class, "FenroNia DeclassificationDateDialog Demo" );
+    press( launcher, "Default..." );
+    DeclassificationDateDialog date = window( DeclassificationDateDialog.class, null );
+    Date day = new Date( 2040000000000L );
+    edt( () -> date.dateSpinBox.setDate( day ) );
+    press( date, "OK" );
+    until( () -> !date.isShowing() );
+    assertEquals( "20340824", date.getMarking().toString() );
+    close( launcher );
+
+    EyesOnlyDialogDemo.main( new String[ 0 ] );
+    launcher = window( Dialog.class, "FenroNia EyesOnlyDialog Demo" );
+    press( launcher, "GBR Required" );
+    EyesOnlyDialog eyes = window( EyesOnlyDialog.class, null );
+    assertEquals( "GBR", eyes.checkBoxes[ 0 ].getText() );
+    assertFalse( eyes.checkBoxes[ 0 ].isEnabled() );
+    press( eyes, "AUS" );
+    press( eyes, "OK" );
+    until( () -> !eyes.isShowing() );
+    assertEquals( "GBR/CAN/NZL/USA EYES ONLY", eyes.getMarking().toString() );
+    close( launcher );
+
+    ReleaseToDialogDemo.main( new String[ 0 ] );
+    launcher = window( Dialog.class, "FenroNia ReleaseToDialog Demo" );
+    press( launcher, "GBR Required" );
+    ReleaseToDialog rel = window( ReleaseToDialog.class, null );
+    assertEquals( "GBR", rel.checkBoxes[ 0 ].getText() );
+    edt( () -> rel.countryList.setSelectedValue( "JPN", false ) );
+    edt( rel.addCountryButton::doClick );
+    edt( () -> rel.organizationList.setSelectedValue( "NATO", false ) );
+    edt( rel.addOrganizationButton::doClick );
+    press( rel, "OK" );
+    until( () -> !rel.isShowing() );
+    assertEquals( "REL TO GBR, AUS, JPN, NZL, NATO", rel.getMarking().toString() );
+    close( launcher );
+
+    SigmaDialogDemo.main( new String[ 0 ] );
+    launcher = window( Dialog.class, "FenroNia SigmaDialog Demo" );
+    press( launcher, "Default..." );
+    SigmaDialog sigma = window( SigmaDialog.class, null );
+    edt( () -> sigma.numberSpinBox.setValue( 7 ) );
+    press( sigma, "OK" );
+    until( () -> !sigma.isShowing() );
+    assertEquals( MarkingLoader.getInstance().getMarking( "sigma7" ), sigma.getMarking() );
+    close( launcher );
+  }
+
+  /** J38: the checker accepts, undoes, applies and ignores, reports completion, and starts over. */
+  @Test
+  public void j38PortionMarkingChecker() throws Exception
+  {
+    start( () -> PortionMarkingCheckerDialogDemo.main( new String[ 0 ] ) );
+    Frame frame = window( Frame.class, "FenroNia PortionMarkingCheckerDialog Demo" );
+    press( frame, "Check..." );
+    PortionMarkingCheckerDialog checker = window( PortionMarkingCheckerDialog.class, null );
+    until( () -> checker.textArea.getText().startsWith( "( U // FOUO )" ) );
+    press( checker, "Accept" );
+    until( () -> checker.textArea.getText().startsWith( "(u//fouo)" ) );
+    String wrong = checker.textArea.getText();
+    edt( () -> checker.textArea.replaceRange( "(U)", 0, 9 ) );
+    edt( () -> assertEquals( "Undo", checker.noActionButton.getText() ) );
+    press( checker, "Undo" );
+    until( () -> checker.textArea.getText().equals( wrong ) );
+    edt( () -> checker.textArea.replaceRange( "(U)", 0, 9 ) );
+    press( checker, "Apply" );
+    until( () -> checker.textArea.getText().startsWith( "(UNCLASSIFIED)" ) );
+    press( checker, "Accept" );
+    until( () -> checker.textArea.getText().startsWith( "(HELLO" ) );
+    press( checker, "Ignore" );
+    press( window( MessageDialog.class, "Confirmation" ), "OK" );
+    press( window( MessageDialog.class, "Portion Marking Checker: Info" ), "OK" );
+    until( () -> !checker.isShowing() );
+    assertTrue( checker.isCheckComplete() );
+    JTextArea text = find( frame, JTextArea.class, null );
+    assertTrue( text.getText().contains( "(U) Neither is this one." ) );
+    // A second check starts again at the first paragraph and stops at the ignored one.
+    press( frame, "Check..." );
+    until( () -> checker.isShowing() && checker.textArea.getText().startsWith( "(HELLO" ) );
+    assertFalse( checker.isCheckComplete() );
+    press( checker, "Dismiss" );
+    until( () -> !checker.isShowing() );
+    edt( frame::dispose );
   }
 }
