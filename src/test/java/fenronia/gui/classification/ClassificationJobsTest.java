@@ -2,6 +2,7 @@ package fenronia.gui.classification;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import fenronia.gui.GUIUtils;
 import fenronia.gui.MessageDialog;
 import fenronia.gui.classification.demo.ClassificationCellEditorDemo;
+import fenronia.gui.classification.event.ClassificationChosenEvent;
 import fenronia.gui.classification.demo.ClassificationChooserDemo;
 import fenronia.gui.classification.demo.ClassificationChooserDialogDemo;
 import fenronia.gui.classification.demo.ClassificationPreviewPaneDemo;
@@ -37,6 +39,7 @@ import fenronia.gui.classification.demo.ReleaseToDialogDemo;
 import fenronia.gui.classification.demo.SigmaDialogDemo;
 import fenronia.gui.classification.demo.SimpleClassificationChooserDemo;
 import fenronia.security.classification.Classification;
+import fenronia.security.classification.ClassificationModel;
 import fenronia.security.classification.MarkingLoader;
 
 /**
@@ -329,5 +332,77 @@ public class ClassificationJobsTest
     press( checker, "Dismiss" );
     until( () -> !checker.isShowing() );
     edt( frame::dispose );
+  }
+
+  /** The chooser dialog's validity label carries the reason, and OK follows validity. */
+  @Test
+  public void validityLabelShowsReason() throws Exception
+  {
+    edt( () -> {
+      ClassificationChooserDialog d = new ClassificationChooserDialog();
+      ClassificationModel source = (ClassificationModel) d.chooser;
+      d.handleClassificationChanged( new ClassificationChosenEvent( source, Classification.UNCLASSIFIED, false, "GAMMA requires COMINT" ) );
+      assertEquals( "GAMMA requires COMINT", d.validityLabel.getText() );
+      assertEquals( Color.RED, d.validityLabel.getForeground() );
+      assertFalse( d.okButton.isEnabled() );
+      d.handleClassificationChanged( new ClassificationChosenEvent( source, Classification.UNCLASSIFIED, false, "" ) );
+      assertEquals( "The chosen classification is not valid", d.validityLabel.getText() );
+      d.setValidityLabelVisibilityPolicy( 2 );
+      assertTrue( d.validityLabel.isVisible() );
+      d.handleClassificationChanged( new ClassificationChosenEvent( source, Classification.UNCLASSIFIED, true, "" ) );
+      assertEquals( "The chosen classification is valid!", d.validityLabel.getText() );
+      assertFalse( d.validityLabel.isVisible() );
+      assertTrue( d.okButton.isEnabled() );
+      d.dispose();
+    } );
+  }
+
+  /** Stopping the cell editor reports success, so the table can move on to another cell. */
+  @Test
+  public void cellEditorStopsForAnotherCell() throws Exception
+  {
+    edt( () -> {
+      JTable table = new JTable( new Object[][] { { Classification.UNCLASSIFIED }, { Classification.UNCLASSIFIED } }, new Object[] { "C" } );
+      ClassificationCellEditor editor = new ClassificationCellEditor();
+      table.getColumnModel().getColumn( 0 ).setCellEditor( editor );
+      assertTrue( table.editCellAt( 0, 0 ) );
+      assertTrue( table.editCellAt( 1, 0 ) );
+      assertEquals( 1, table.getEditingRow() );
+      assertTrue( editor.stopCellEditing() );
+      assertFalse( table.isEditing() );
+    } );
+  }
+
+  /** The suppress box of a notification shows only when the flags offer it (bit 4). */
+  @Test
+  public void notificationSuppressBoxFollowsFlags() throws Exception
+  {
+    ClassificationChooser chooser = new ClassificationChooser();
+    for( int flags : new int[] { 2, 6 } )
+    {
+      chooser.setAutoChangeNotification( flags );
+      AbstractClassificationChooser.AutoUpdateNotificationDialog dialog =
+        new AbstractClassificationChooser.AutoUpdateNotificationDialog( chooser, "changed" );
+      SwingUtilities.invokeLater( dialog::showAndTell );
+      until( dialog::isShowing );
+      assertEquals( flags == 6, dialog.suppressCheckBox.isVisible() );
+      edt( () -> dialog.suppressCheckBox.setSelected( true ) );
+      press( dialog, "OK" );
+      until( () -> !dialog.isShowing() );
+    }
+    assertEquals( 4, chooser.autoChangeNotification );
+  }
+
+  /** A maximum classification offers every level up to it, not just its own. */
+  @Test
+  public void simpleChooserOffersLevelsUpToMaximum() throws Exception
+  {
+    edt( () -> {
+      SimpleClassificationChooser chooser = new SimpleClassificationChooser();
+      chooser.setMaxClassification( Classification.createImmutable( "SECRET" ) );
+      chooser.classificationComboBox.setSelectedIndex( 1 );
+      assertEquals( 3, chooser.classificationComboBox.getItemCount() );
+      assertEquals( "SECRET", chooser.classificationComboBox.getItemAt( 2 ).toString() );
+    } );
   }
 }
