@@ -69,8 +69,8 @@ public class TextComponentSearcher implements Searchable {
 			// the text, easy, just 0 or last position...
 
 			// If we have a selection assume we're searching from it, find the first occurence
-			// of our search text from the beginning of the selected text
-		int startPosition = 0;
+			// of our search text from the beginning of the selected text, otherwise from the caret
+		int startPosition = textComponent.getCaretPosition();
 
 		if (searchFromBeginning) {
 			startPosition = forward ? 0 : textToSearch.length() - 1;
