@@ -63,6 +63,7 @@ public class VersionOptionTest {
                         || name.matches("fenronia\\.(App|usage\\.Usage|usage\\.Version|.*print\\.demo\\..*PrintPreviewDemo|print\\.demo\\.PrintTextDemo)")) {
                     continue;
                 }
+                main.setAccessible(true);
                 mains++;
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 System.setOut(new PrintStream(bytes, true));
