@@ -68,6 +68,8 @@ public abstract class SpinBox extends JComponent
         // create() runs before the fields of any subclass are initialised, so an override must not
         // rely on them.
         create();
+        // JComponent itself has no accessible context; SimpleFontChooser names this one.
+        accessibleContext = new AccessibleJComponent() {};
 
         focusGainedEvent = new FocusEvent(this, FocusEvent.FOCUS_GAINED);
         focusLostEvent = new FocusEvent(this, FocusEvent.FOCUS_LOST);

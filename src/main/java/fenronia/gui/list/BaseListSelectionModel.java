@@ -36,8 +36,11 @@ public class BaseListSelectionModel extends DefaultListSelectionModel {
    */
   public void addSelectionInterval(int index0, int index1) {
     if (index0 != index1 || index0 < 0 || list.isEnabledIndex(index0)) {
+      boolean adjusting = getValueIsAdjusting();
+      setValueIsAdjusting(true);
       super.addSelectionInterval(index0, index1);
       removeDisabledIndices(index0, index1);
+      setValueIsAdjusting(adjusting);
     }
   }
 
@@ -47,14 +50,18 @@ public class BaseListSelectionModel extends DefaultListSelectionModel {
    */
   public void setSelectionInterval(int index0, int index1) {
     if (index0 != index1 || index0 < 0 || list.isEnabledIndex(index0)) {
+      boolean adjusting = getValueIsAdjusting();
+      setValueIsAdjusting(true);
       super.setSelectionInterval(index0, index1);
       removeDisabledIndices(index0, index1);
+      setValueIsAdjusting(adjusting);
     }
   }
 
   /**
    * Takes the disabled indices between <code>index0</code> and <code>index1</code> back out of the
-   * selection.
+   * selection. The callers do this while the value is adjusting, so listeners that wait for the
+   * end of an adjustment never see a disabled index selected.
    */
   private void removeDisabledIndices(int index0, int index1) {
     int last = Math.min(Math.max(index0, index1), list.getModel().getSize() - 1);

@@ -1,0 +1,110 @@
+package fenronia.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+import fenronia.security.classification.Classification;
+
+/**
+ * Rules the desktop demos rest on: disabled list items, the plain text conversion of WrappingLabel,
+ * banner visibility and the action area of BaseDialog.
+ */
+public class GuiRulesTest {
+
+  @Before
+  public void needsDisplay() {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+  }
+
+  @After
+  public void closeWindows() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      for (Window w : Window.getWindows()) {
+        w.dispose();
+      }
+    });
+  }
+
+  @Test
+  public void disabledItemsNeverReachTheSelection() {
+    BaseListModel model = new BaseListModel(Arrays.asList("a", "b", "c", "d"));
+    model.setEnabledItem("b", false);
+    BaseList list = new BaseList(model);
+    List<List<Object>> settled = new ArrayList<List<Object>>();
+    list.addListSelectionListener(e -> {
+      if (!e.getValueIsAdjusting()) {
+        settled.add(new ArrayList<Object>(list.getSelectedValuesList()));
+      }
+    });
+    list.setSelectionInterval(0, 2);
+    assertEquals(Arrays.asList(Arrays.asList("a", "c")), settled);
+    list.addSelectionInterval(1, 1);
+    assertEquals(Arrays.asList("a", "c"), list.getSelectedValuesList());
+    list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    list.addSelectionInterval(3, 3);
+    list.addSelectionInterval(1, 1);
+    assertEquals(Arrays.asList("d"), list.getSelectedValuesList());
+  }
+
+  @Test
+  public void wrappingLabelConvertsOnlyPlainText() {
+    WrappingLabel label = new WrappingLabel("a < b & c\n");
+    assertEquals("a < b & c\n", label.getUnconvertedText());
+    assertEquals("<html>a &lt; b &amp; c<br>&nbsp;</html>", label.getText());
+    label.setText("<HTML><b>kept</b>");
+    assertEquals("<HTML><b>kept</b>", label.getText());
+    StringBuilder words = new StringBuilder();
+    for (int i = 0; i < 60; i++) {
+      words.append("word ");
+    }
+    label.setText(words.toString());
+    assertTrue(label.getText().contains("<br>"));
+    assertFalse(label.getText().contains("\n"));
+  }
+
+  @Test
+  public void bannersFollowTheVisibilityPolicy() throws Exception {
+    BaseDialog dialog = new BaseDialog(null, "rules", new Classification("S//MR"));
+    dialog.setClassificationVisibility(GUIConstants.BOTH_CLASSIFICATIONS_VISIBLE_IF_CLASSIFIED);
+    assertTrue(dialog.topBanner.isVisible() && dialog.bottomBanner.isVisible());
+    dialog.setClassification(null);
+    assertEquals(Classification.UNCLASSIFIED, dialog.getClassification());
+    assertFalse(dialog.topBanner.isVisible() || dialog.bottomBanner.isVisible());
+    dialog.setClassificationVisibility(GUIConstants.TOP_CLASSIFICATION_VISIBLE_ALWAYS);
+    assertTrue(dialog.topBanner.isVisible() && !dialog.bottomBanner.isVisible());
+  }
+
+  @Test
+  public void actionAreaKeepsItsOwnButtons() {
+    // MessageDialog keeps its own slot table in the buttons field; switching types rebuilds it
+    MessageDialog message = new MessageDialog(null, MessageDialog.INFORMATION, "m", "t");
+    message.setType(MessageDialog.YES_NO_CANCEL);
+    assertNotNull(message.getActionAreaButton("Cancel"));
+    assertNull(message.getActionAreaButton("OK"));
+    // ErrorDialog: default title and its Print button, shown with the details
+    ErrorDialog error = new ErrorDialog("brief", "details");
+    assertTrue(error.getTitle().endsWith(ErrorDialog.DEFAULT_TITLE));
+    JButton print = error.getActionAreaButton("Print...");
+    assertNotNull(print);
+    error.displayDetails(true);
+    assertTrue(print.isVisible());
+  }
+}

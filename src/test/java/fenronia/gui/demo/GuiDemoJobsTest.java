@@ -1,0 +1,311 @@
+package fenronia.gui.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+import fenronia.gui.BaseDialog;
+import fenronia.gui.BaseFrame;
+import fenronia.gui.BaseList;
+import fenronia.gui.BaseTableOptionsDialog;
+import fenronia.gui.ChangePasswordDialog;
+import fenronia.gui.ClassificationBanner;
+import fenronia.gui.DateTimeSpinBox;
+import fenronia.gui.GUIUtils;
+import fenronia.gui.IntInputDialog;
+import fenronia.gui.IntSpinBox;
+import fenronia.gui.MessageDialog;
+import fenronia.gui.WorkInProgressDialog;
+import fenronia.gui.WrappingLabel;
+import fenronia.gui.ZoomPanel;
+import fenronia.security.classification.Classification;
+
+/**
+ * One test per desktop demo job (J21-J24, J26-J32), each driving the demo's own windows the way a
+ * user would: buttons are pressed with doClick and modal dialogs are answered from the test.
+ */
+public class GuiDemoJobsTest {
+
+  @Before
+  public void needsDisplay() {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+  }
+
+  @After
+  public void closeWindows() throws Exception {
+    // The launchers end the program when closed, so their exit listener goes first.
+    SwingUtilities.invokeAndWait(() -> {
+      for (Window w : Window.getWindows()) {
+        w.removeWindowListener(GUIUtils.EXIT_WINDOW_LISTENER);
+        w.dispose();
+      }
+    });
+  }
+
+  @Test(timeout = 30000)
+  public void j21BaseDialogDemoNewDialogShowsItsClassification() throws Exception {
+    SwingUtilities.invokeAndWait(BaseDialogDemo::show);
+    BaseDialog control = window(BaseDialog.class, "Control Panel");
+    edt(() -> all(control, JTextField.class).get(0).setText("S//MR"));
+    click(control, "New...");
+    BaseDialog test = window(BaseDialog.class, "Test Dialog");
+    assertEquals(new Classification("S//MR"), test.getClassification());
+    assertTrue(all(test, ClassificationBanner.class).get(0).isShowing());
+    assertNotNull(test.getActionAreaButton("Help"));
+    click(control, "Remove Help");
+    until(() -> test.getActionAreaButton("Help") == null);
+  }
+
+  @Test(timeout = 30000)
+  public void j22IntInputDialogReturnsTheEnteredValue() throws Exception {
+    answer(IntInputDialog.class, d -> {
+      all(d, IntSpinBox.class).get(0).setValue(70);
+      find(d, AbstractButton.class, "OK").doClick();
+    });
+    assertEquals(70, IntInputDialog.getValue(null, "J22", "Value:", 0, 100, 50));
+  }
+
+  @Test(timeout = 30000)
+  public void j23ChangePasswordDemoDropsTheMaximumAgain() throws Exception {
+    SwingUtilities.invokeAndWait(ChangePasswordDialogDemo::show);
+    BaseDialog launcher = window(BaseDialog.class, "ChangePasswordDialog Demo");
+    changePassword(launcher, "Maximum length of 6", "abc");
+    // "No rules" sets the maximum to 0, which must lift the limit of 6 again
+    changePassword(launcher, "No rules", "longpassword9");
+  }
+
+  private static void changePassword(Container launcher, String button, String password) throws Exception {
+    click(launcher, button);
+    ChangePasswordDialog d = window(ChangePasswordDialog.class, null);
+    answer(MessageDialog.class, m -> find(m, AbstractButton.class, "OK").doClick());
+    edt(() -> {
+      List<JPasswordField> fields = all(d, JPasswordField.class);
+      fields.get(0).setText("old");
+      fields.get(1).setText(password);
+      fields.get(2).setText(password);
+      find(d, AbstractButton.class, "OK").doClick();
+    });
+    JLabel status = find(launcher, JLabel.class, "Changed: old --> " + password);
+    assertNotNull(status);
+    until(() -> !d.isShowing());
+  }
+
+  @Test(timeout = 30000)
+  public void j24TableOptionsCancelKeepsTheOptions() throws Exception {
+    SwingUtilities.invokeAndWait(BaseTableOptionsDialogDemo::show);
+    BaseDialog launcher = window(BaseDialog.class, "BaseTableOptionsDialog Demo");
+    click(launcher, "1 Sort Column...");
+    BaseTableOptionsDialog d = window(BaseTableOptionsDialog.class, null);
+    boolean tips = find(d, JCheckBox.class, "Display tool tips").isSelected();
+    edt(() -> {
+      find(d, JCheckBox.class, "Display tool tips").doClick();
+      find(d, AbstractButton.class, "Cancel").doClick();
+    });
+    until(() -> !d.isShowing());
+    click(launcher, "1 Sort Column...");
+    BaseTableOptionsDialog again = window(BaseTableOptionsDialog.class, null);
+    assertEquals(tips, find(again, JCheckBox.class, "Display tool tips").isSelected());
+  }
+
+  @Test(timeout = 30000)
+  public void j26DateTimeSpinBoxDemoReportsABlankField() throws Exception {
+    DateTimeSpinBox box = new DateTimeSpinBox();
+    DateTimeSpinBoxDemo.MyFocusListener listener = new DateTimeSpinBoxDemo.MyFocusListener();
+    String out = capture(() -> {
+      listener.focusGained(new FocusEvent(box, FocusEvent.FOCUS_GAINED));
+      box.setDateTime(null);
+      listener.focusLost(new FocusEvent(box, FocusEvent.FOCUS_LOST));
+    });
+    assertTrue(out, out.contains("Focus lost: New date/time is null"));
+  }
+
+  @Test(timeout = 30000)
+  public void j27SimpleFontChooserDemoPrintsTheBoldChoice() throws Exception {
+    SwingUtilities.invokeAndWait(SimpleFontChooserDemo::show);
+    BaseDialog launcher = window(BaseDialog.class, "SimpleFontChooser Demo");
+    String out = capture(() -> {
+      all(launcher, JCheckBox.class).get(0).doClick();
+      find(launcher, AbstractButton.class, "Print choice").doClick();
+    });
+    assertTrue(out, out.contains("style=bold,"));
+  }
+
+  @Test(timeout = 30000)
+  public void j28BaseListDemoKeepsDisabledWordsOutOfTheSelection() throws Exception {
+    SwingUtilities.invokeAndWait(BaseListDemo::show);
+    BaseList list = all(window(BaseDialog.class, "BaseList Demo"), BaseList.class).get(0);
+    edt(() -> list.setSelectionInterval(0, 4));
+    assertEquals(Arrays.asList("alpha", "delta", "echo"), list.getSelectedValuesList());
+    edt(() -> list.setSelectedIndex(9)); // juliet is disabled
+    assertEquals(Arrays.asList("alpha", "delta", "echo"), list.getSelectedValuesList());
+    Component bravo = list.getCellRenderer().getListCellRendererComponent(list, "bravo", 1, true, true);
+    assertFalse(bravo.isEnabled());
+    assertEquals(list.getBackground(), bravo.getBackground());
+  }
+
+  @Test(timeout = 30000)
+  public void j29WorkInProgressDemoShowsItsMessageAndCancels() throws Exception {
+    SwingUtilities.invokeAndWait(WorkInProgressDialogDemo::show);
+    click(window(BaseDialog.class, "WorkInProgressDialog Demo"), "Show with Cancel");
+    WorkInProgressDialog d = window(WorkInProgressDialog.class, "Convert");
+    assertEquals("Converting files...", d.getMessage());
+    click(d, "Cancel");
+    until(() -> !d.isShowing());
+  }
+
+  @Test(timeout = 30000)
+  public void j30WrappingLabelDemoKeepsNewlinesAndBlankLines() throws Exception {
+    SwingUtilities.invokeAndWait(WrappingLabelDemo::show);
+    click(window(BaseDialog.class, "WrappingLabel Demo"), "Complex");
+    WrappingLabel label = all(window(BaseDialog.class, "Demo #4"), WrappingLabel.class).get(0);
+    assertTrue(label.getUnconvertedText().startsWith("This is an example"));
+    assertTrue(label.getText(), label.getText().contains("<br>&nbsp;<br>&nbsp;<br>There is no"));
+    assertTrue(label.getPreferredSize().width <= WrappingLabel.MAXIMUM_WIDTH + 10);
+  }
+
+  @Test(timeout = 30000)
+  public void j31ZoomPanelDemoZoomsFromThePercentField() throws Exception {
+    SwingUtilities.invokeAndWait(ZoomPanelDemo::show);
+    BaseDialog launcher = window(BaseDialog.class, "ZoomPanel Demo");
+    JTextField percent = all(all(launcher, ZoomPanel.class).get(0), JTextField.class).get(0);
+    edt(() -> {
+      percent.setText("150");
+      percent.postActionEvent();
+    });
+    assertNotNull(find(launcher, JLabel.class, "Current zoom: 1.5"));
+  }
+
+  @Test(timeout = 30000)
+  public void j32GuiUtilsDemoPrefixesTheTitleAndCentersOnTheParent() throws Exception {
+    SwingUtilities.invokeAndWait(GUIUtilsDemo::show);
+    BaseFrame parent = window(BaseFrame.class, "Parent Dialog");
+    BaseDialog d = window(BaseDialog.class, "GUIUtils Demo");
+    try {
+      edt(() -> {
+        all(d, JTextField.class).get(0).setText("J32");
+        find(d, AbstractButton.class, "Apply").doClick();
+        find(d, AbstractButton.class, "Center on Parent").doClick();
+      });
+      assertEquals("J32: FenroNia GUIUtils Demo", d.getTitle());
+      Rectangle p = parent.getBounds();
+      Rectangle c = d.getBounds();
+      assertEquals(p.getCenterX(), c.getCenterX(), 1.0);
+      assertEquals(p.getCenterY(), c.getCenterY(), 1.0);
+    } finally {
+      GUIUtils.setApplicationName(null);
+    }
+  }
+
+  // ----- helpers -----
+
+  /** Waits until a window of the type whose title holds titlePart is showing. */
+  static <T extends Window> T window(Class<T> type, String titlePart) throws InterruptedException {
+    for (int i = 0; i < 100; i++) {
+      for (Window w : Window.getWindows()) {
+        String title = (w instanceof Dialog) ? ((Dialog) w).getTitle() : (w instanceof Frame) ? ((Frame) w).getTitle() : "";
+        if (type.isInstance(w) && w.isShowing() && (titlePart == null || title.contains(titlePart))) {
+          return type.cast(w);
+        }
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no " + type.getSimpleName() + " showing " + titlePart);
+  }
+
+  /** Runs action on the event thread once a window of the type shows, from a helper thread. */
+  static <T extends Window> void answer(Class<T> type, java.util.function.Consumer<T> action) {
+    Thread t = new Thread(() -> {
+      try {
+        T w = window(type, null);
+        SwingUtilities.invokeLater(() -> action.accept(w));
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    });
+    t.setDaemon(true);
+    t.start();
+  }
+
+  static <T> List<T> all(Container c, Class<T> type) {
+    List<T> found = new ArrayList<T>();
+    for (Component k : c.getComponents()) {
+      if (type.isInstance(k)) {
+        found.add(type.cast(k));
+      }
+      if (k instanceof Container) {
+        found.addAll(all((Container) k, type));
+      }
+    }
+    return found;
+  }
+
+  static <T extends Component> T find(Container c, Class<T> type, String text) {
+    for (T k : all(c, type)) {
+      String t = (k instanceof AbstractButton) ? ((AbstractButton) k).getText()
+          : (k instanceof JLabel) ? ((JLabel) k).getText() : (k instanceof JTextComponent) ? ((JTextComponent) k).getText() : null;
+      if (text.equals(t)) {
+        return k;
+      }
+    }
+    return null;
+  }
+
+  /** Presses the button later on the event thread, so a modal dialog it opens does not block the test. */
+  static void click(Container c, String text) {
+    AbstractButton b = find(c, AbstractButton.class, text);
+    assertNotNull(text, b);
+    SwingUtilities.invokeLater(b::doClick);
+  }
+
+  static void edt(Runnable r) throws Exception {
+    SwingUtilities.invokeAndWait(r);
+  }
+
+  static void until(BooleanSupplier condition) throws Exception {
+    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(100);
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  static String capture(Runnable r) throws Exception {
+    PrintStream old = System.out;
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(out, true));
+    try {
+      edt(r);
+    } finally {
+      System.setOut(old);
+    }
+    return out.toString();
+  }
+}
