@@ -5,6 +5,7 @@ import java.awt.GridLayout;
 import javax.swing.JLabel;
 
 import fenronia.gui.BaseFrame;
+import fenronia.gui.GUIUtils;
 import fenronia.gui.icons.StandardIcons16;
 import fenronia.gui.icons.StandardIcons24;
 
@@ -96,7 +97,8 @@ class StandardIconsDemo
       demoFrame . getContentPane () . add (new JLabel (StandardIcons24 . TILE_HORIZONTAL_24));
       demoFrame . getContentPane () . add (new JLabel (StandardIcons24 . TILE_VERTICAL_24));
       demoFrame . getContentPane () . add (new JLabel (StandardIcons24 . UNDO_24));
-      // Show demo frame
+      // Show demo frame; closing it ends the demo
+      demoFrame . addWindowListener (GUIUtils . EXIT_WINDOW_LISTENER);
       demoFrame . setVisible (true);
       }
 
