@@ -16,12 +16,14 @@ import java.security.cert.X509Certificate;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
+import javax.swing.table.DefaultTableModel;
 
 import org.apache.catalina.startup.Tomcat;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import fenronia.gui.GUIUtils;
 import fenronia.security.classification.Classification;
 import fenronia.security.classification.prefs.SimpleBannerPreferences;
 import fenronia.web.security.CertUtil;
@@ -97,6 +99,11 @@ public class WebJobsTest {
 			+ "<font color=\"#ffffff\">" + n + "SECRET</font>"));
 		assertTrue(html, html.endsWith("<table border=\"1\" width=\"100%\">" + n + "<tr>" + n + "<td>" + n
 			+ "cell" + n + "</td>" + n + "</tr>" + n + "</table>" + n + "</body>" + n + "</html>" + n));
+
+		String model = GUIUtils.convertToHTML(new DefaultTableModel(new Object[][] {{"a1", null}}, new Object[] {"A", "B"}));
+		assertTrue(model, model.contains("<title> Model </title>"));
+		assertTrue(model, model.contains("<td>" + n + "A" + n + "</td>" + n + "<td>" + n + "B" + n + "</td>"));
+		assertTrue(model, model.contains("<td>" + n + "a1" + n + "</td>" + n + "<td>" + n + "null" + n + "</td>"));
 
 		assertEquals("1234567", CertUtil.getUserSID(request(certificate("CN=user1234567, OU=People, O=Example"))));
 	}
