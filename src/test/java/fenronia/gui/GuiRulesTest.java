@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,8 +16,6 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.Assume;
-import org.junit.Before;
 import org.junit.Test;
 
 import fenronia.security.classification.Classification;
@@ -28,11 +25,6 @@ import fenronia.security.classification.Classification;
  * banner visibility and the action area of BaseDialog.
  */
 public class GuiRulesTest {
-
-  @Before
-  public void needsDisplay() {
-    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-  }
 
   @After
   public void closeWindows() throws Exception {

@@ -9,7 +9,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
-import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
@@ -29,8 +28,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
-import org.junit.Assume;
-import org.junit.Before;
 import org.junit.Test;
 
 import fenronia.gui.BaseDialog;
@@ -54,11 +51,6 @@ import fenronia.security.classification.Classification;
  * user would: buttons are pressed with doClick and modal dialogs are answered from the test.
  */
 public class GuiDemoJobsTest {
-
-  @Before
-  public void needsDisplay() {
-    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-  }
 
   @After
   public void closeWindows() throws Exception {
