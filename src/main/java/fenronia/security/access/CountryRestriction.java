@@ -12,6 +12,7 @@ import java.util.Set;
 import fenronia.data.CountryCode;
 import fenronia.security.classification.CountryCodeMarking;
 import fenronia.security.classification.MarkingLoader;
+import fenronia.security.classification.ReleaseToMarking;
 
 /**
  * An <CODE>AccessRestriction</CODE> that restricts the access
@@ -127,9 +128,12 @@ implements AccessRestriction, Serializable
   public 
   CountryRestriction (CountryCodeMarking marking)
   {
-    // Always includes the required country, then adds the marking's trigraphs alongside it.
+    // Always includes the required country, then adds the marking's trigraphs alongside it,
+    // with the member countries of the organizations a REL TO marking lists.
     this (MarkingLoader.getInstance ().getRequiredCountry ()); 
-    trigraphs.addAll (marking.getTrigraphs ());
+    trigraphs.addAll (marking instanceof ReleaseToMarking
+                      ? ((ReleaseToMarking) marking).getCountryTrigraphs ()
+                      : marking.getTrigraphs ());
   }
 
   /**

@@ -262,10 +262,10 @@ public class ExtensionSet implements Serializable, Cloneable, Extensions {
      */
     public static void main(String args[]) {
         if (args.length == 1 && args[0].equalsIgnoreCase("-version"))
-            System.out.println(Extension.class.getName() +
+            System.out.println(ExtensionSet.class.getName() +
                                " version \"" + classVersion + "\"");
         else
-            System.out.println("Usage: java " + Extension.class.getName() + " -version");
+            System.out.println("Usage: java " + ExtensionSet.class.getName() + " -version");
     }
 
 }

@@ -1908,10 +1908,10 @@ class FlatFileMarkingLoader
      */
     public static void main(String[] args) {
         if (args.length == 1 && args[0].equalsIgnoreCase("-version")) {
-            System.out.println(new StringBuffer().append(MarkingLoader.class.getName()).append(" version \"")
+            System.out.println(new StringBuffer().append(FlatFileMarkingLoader.class.getName()).append(" version \"")
                     .append(classVersion).append("\"").toString());
         } else {
-            System.out.println(new StringBuffer().append("Usage: java ").append(MarkingLoader.class.getName())
+            System.out.println(new StringBuffer().append("Usage: java ").append(FlatFileMarkingLoader.class.getName())
                     .append(" -version").toString());
         }
     }

@@ -401,7 +401,7 @@ public class ReleaseToMarking extends CountryCodeMarking
     }
   }
 
-  protected Set getCountryTrigraphs()
+  public Set getCountryTrigraphs()
   {
     // This set is built on the first call and the same set is returned afterward. It holds the
     // required trigraph, the explicit trigraphs and the members of every resolved organization,

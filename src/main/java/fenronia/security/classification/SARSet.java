@@ -607,13 +607,13 @@ public class SARSet implements AndMarkings, Markings, Cloneable
         if ((args.length == 1) && args[0].equalsIgnoreCase("-version")) {
             System.out.println(
                 ((sarMarkingClass == null) ?
-                    (sarMarkingClass = loadClass("fenronia.security.classification.SARMarking")) :
+                    (sarMarkingClass = loadClass("fenronia.security.classification.SARSet")) :
                     sarMarkingClass).getName() + " version \"" + classVersion + "\"");
         }
         else {
             System.out.println("Usage: java " +
                 ((sarMarkingClass == null) ?
-                    (sarMarkingClass = loadClass("fenronia.security.classification.SARMarking")) :
+                    (sarMarkingClass = loadClass("fenronia.security.classification.SARSet")) :
                     sarMarkingClass).getName() + " -version");
         }
     }

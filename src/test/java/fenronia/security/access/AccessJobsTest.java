@@ -50,4 +50,21 @@ public class AccessJobsTest {
     assertTrue(refused.contains(CountryRestriction.NOFORN));
     assertTrue(checker.canAccess(visitor, Classification.parse("S//REL TO USA, GBR")));
   }
+
+  @Test
+  public void j17ReleaseToAnOrganizationAdmitsItsMembers() throws Exception {
+    AccessChecker.init(null, new BasicAccessRestrictionProvider());
+    AccessChecker checker = AccessChecker.getInstance();
+    Classification fvey = Classification.parse("SECRET//REL TO USA, FVEY");
+    Classification nato = Classification.parse("SECRET//REL TO USA, GBR, NATO");
+    User gbr = new User(USClassificationMarking.TOP_SECRET, CountryCode.valueOf("GBR"), new String[0]);
+    User fra = new User(USClassificationMarking.TOP_SECRET, CountryCode.valueOf("FRA"), new String[0]);
+    User deu = new User(USClassificationMarking.TOP_SECRET, CountryCode.valueOf("DEU"), new String[0]);
+    assertTrue(checker.canAccess(gbr, fvey));
+    assertTrue(checker.canAccess(gbr, nato));
+    assertTrue(checker.canAccess(fra, nato));
+    assertFalse(checker.canAccess(fra, fvey));
+    assertFalse(checker.canAccess(deu, fvey));
+    assertFalse(checker.canAccess(deu, Classification.parse("SECRET//REL TO USA, GBR")));
+  }
 }
