@@ -340,8 +340,6 @@ public class LogFile extends AbstractLog {
 					handleError("Could not re-open log file: ", e);
 				}
 
-			} else if (errorAction == ERROR_ACTION_CONSOLE) {
-				System.out.println(formatLogEvent(event));
 			}
 		}
 		

@@ -85,6 +85,30 @@ public class LoggingJobsTest
     assertTrue(all, all.contains("pool opened") && all.contains("INFO - button pressed") && all.contains("disk full"));
   }
 
+  /** J39: a file that cannot be opened, under ERROR_ACTION_CONSOLE, shows each event once on the console. */
+  @Test
+  public void unopenableFileEchoesEachEventOnce() throws Exception
+  {
+    LogService service = new LogService();
+    ByteArrayOutputStream console = new ByteArrayOutputStream();
+    PrintStream out = System.out;
+    System.setOut(new PrintStream(console, true));
+    try
+    {
+      LogFile file = new LogFile(service);
+      file.setErrorAction(LogFile.ERROR_ACTION_CONSOLE);
+      assertFalse(file.open(tmp.getRoot()));
+      new LogWriter(service, "app").println("disk full", Severity.ERROR);
+    }
+    finally
+    {
+      System.setOut(out);
+    }
+    String shown = console.toString();
+    assertEquals(shown, shown.indexOf("disk full"), shown.lastIndexOf("disk full"));
+    assertTrue(shown, shown.contains("ERROR - disk full"));
+  }
+
   private static boolean passes(LogEventFilter filter, Severity severity)
   {
     return filter.passes(new LogEvent("m", severity));

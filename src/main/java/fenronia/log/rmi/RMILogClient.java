@@ -79,7 +79,16 @@ public RMILogClient(String daemonHost, int daemonPort, String daemonName)
     throw new RemoteLogException("Could not export ourself!");
   }
   
-  getDaemon();
+  try {
+    getDaemon();
+  } catch(RemoteLogException rle) {
+    // An exported client that never found its daemon would keep the program running.
+    try {
+      UnicastRemoteObject.unexportObject(this, true);
+    } catch(RemoteException re) {
+    }
+    throw rle;
+  }
 }
 
 /* ======================================================================

@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -73,5 +74,29 @@ public class RMILogHubJobTest
     assertTrue(all.containsAll(List.of(Severity.INFO, Severity.CRITICAL)));
     assertEquals(critical.toString(), all.stream().filter(Severity.CRITICAL::equals).count(), critical.size());
     assertTrue(critical.stream().allMatch(Severity.CRITICAL::equals));
+  }
+
+  /** J41: a client started where no hub listens prints its error and its program ends. */
+  @Test
+  public void j41ClientWithoutHubEnds() throws Exception
+  {
+    int port;
+    try (ServerSocket socket = new ServerSocket(0))
+    {
+      port = socket.getLocalPort();
+    }
+    File classes = new File(RMILogClient.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+    Process client = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classes.getPath(),
+      RMILogClient.class.getName(), "localhost", String.valueOf(port)).redirectErrorStream(true).start();
+    try
+    {
+      assertTrue("the client did not end", client.waitFor(20, TimeUnit.SECONDS));
+      String text = new String(client.getInputStream().readAllBytes());
+      assertTrue(text, text.contains("Could not locate the remote log daemon!"));
+    }
+    finally
+    {
+      client.destroyForcibly();
+    }
   }
 }
