@@ -115,7 +115,7 @@ public class DoubleArray implements Cloneable, Serializable
 		{
 			throw new ArrayIndexOutOfBoundsException("Index cannot be negative!");
 		}
-		if(index > length)
+		if(index >= length)
 		{
 			throw new ArrayIndexOutOfBoundsException(
 				"Index cannot be greater than number of doubles in array!");
@@ -317,7 +317,7 @@ public class DoubleArray implements Cloneable, Serializable
 		{
 			throw new ArrayIndexOutOfBoundsException("Index cannot be negative!");
 		}
-		if(index > length)
+		if(index >= length)
 		{
 			throw new ArrayIndexOutOfBoundsException(
 				"Index cannot be greater than number of doubles in array!");

@@ -111,7 +111,7 @@ public class FloatArray implements Cloneable, Serializable
 		{
 			throw new ArrayIndexOutOfBoundsException("Index cannot be negative!");
 		}
-		if(index > length)
+		if(index >= length)
 		{
 			throw new ArrayIndexOutOfBoundsException(
 				"Index cannot be greater than number of floats in array!");
@@ -312,7 +312,7 @@ public class FloatArray implements Cloneable, Serializable
 		{
 			throw new ArrayIndexOutOfBoundsException("Index cannot be negative!");
 		}
-		if(index > length)
+		if(index >= length)
 		{
 			throw new ArrayIndexOutOfBoundsException(
 				"Index cannot be greater than number of floats in array!");

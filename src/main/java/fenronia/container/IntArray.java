@@ -219,7 +219,7 @@ public class IntArray implements Cloneable, Serializable
 		{
 			throw new ArrayIndexOutOfBoundsException("Index cannot be negative!");
 		}
-		if(index > size)
+		if(index >= size)
 		{
 			throw new ArrayIndexOutOfBoundsException(
 				"Index cannot be greater than number of integers in array!");
@@ -349,7 +349,7 @@ public class IntArray implements Cloneable, Serializable
 		{
 			throw new ArrayIndexOutOfBoundsException("Index cannot be negative!");
 		}
-		if(index > size)
+		if(index >= size)
 		{
 			throw new ArrayIndexOutOfBoundsException(
 				"Index cannot be greater than number of integers in array!");
@@ -384,7 +384,7 @@ public class IntArray implements Cloneable, Serializable
 		{
 			throw new ArrayIndexOutOfBoundsException("Index cannot be negative!");
 		}
-		if(index > size)
+		if(index >= size)
 		{
 			throw new ArrayIndexOutOfBoundsException(
 				"Index cannot be greater than number of integers in array!");

@@ -110,7 +110,7 @@ public class LongArray implements Cloneable, Serializable
 		{
 			throw new ArrayIndexOutOfBoundsException("Index cannot be negative!");
 		}
-		if(index > length)
+		if(index >= length)
 		{
 			throw new ArrayIndexOutOfBoundsException(
 				"Index cannot be greater than number of longs in array!");
@@ -310,7 +310,7 @@ public class LongArray implements Cloneable, Serializable
 		{
 			throw new ArrayIndexOutOfBoundsException("Index cannot be negative!");
 		}
-		if(index > length)
+		if(index >= length)
 		{
 			throw new ArrayIndexOutOfBoundsException(
 				"Index cannot be greater than number of longs in array!");

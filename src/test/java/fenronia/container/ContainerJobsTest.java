@@ -65,6 +65,30 @@ public class ContainerJobsTest {
         assertTrue(doubles.contains(0.3));
     }
 
+    @Test
+    public void primitiveArraysRefuseAnIndexEqualToTheirSize() {
+        IntArray ints = new IntArray();
+        ints.add(1); ints.add(2); ints.add(3);
+        LongArray longs = new LongArray();
+        longs.add(1); longs.add(2);
+        FloatArray floats = new FloatArray();
+        floats.add(1); floats.add(2);
+        DoubleArray doubles = new DoubleArray();
+        doubles.add(1); doubles.add(2); doubles.add(3);
+        doubles.remove(2);
+        Runnable[] refused = {() -> ints.remove(3), () -> ints.get(3), () -> ints.set(3, 0),
+            () -> longs.at(2), () -> longs.remove(2), () -> floats.at(2), () -> floats.remove(2),
+            () -> doubles.at(2), () -> doubles.remove(2)};
+        for (Runnable call : refused) {
+            try {
+                call.run();
+                fail("an index equal to the size was taken");
+            } catch (ArrayIndexOutOfBoundsException expected) {
+            }
+        }
+        assertEquals(3, ints.size());
+    }
+
     @Test(timeout = 10000)
     public void automaticQueueStartsANewHandlerAfterAnErrorEndsTheOldOne() throws Exception {
         auto.add("bad");
