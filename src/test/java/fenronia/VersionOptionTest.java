@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -44,6 +46,13 @@ public class VersionOptionTest {
                 .map(n -> n.substring(0, n.length() - 6).replace(File.separatorChar, '.'))
                 .sorted().collect(Collectors.toList());
         }
+        // The README's class path: target/classes and target/lib/*, without the test scope.
+        List<URL> path = new ArrayList<>();
+        path.add(root.toUri().toURL());
+        for (File jar : new File("target/lib").listFiles()) {
+            path.add(jar.toURI().toURL());
+        }
+        ClassLoader readme = new URLClassLoader(path.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
         List<String> failed = new ArrayList<>();
         int mains = 0;
         PrintStream out = System.out;
@@ -53,13 +62,13 @@ public class VersionOptionTest {
             for (String name : names) {
                 Method main;
                 try {
-                    main = Class.forName(name, false, getClass().getClassLoader()).getMethod("main", String[].class);
+                    main = Class.forName(name, false, readme).getMethod("main", String[].class);
                 } catch (NoSuchMethodException e) {
                     continue;
                 }
-                // App prints its fixed greeting; Usage, Version and the two print demos have no
-                // -version option.
-                if (!Modifier.isStatic(main.getModifiers())
+                // A main inherited from another class answers with that class's name. App prints
+                // its fixed greeting; Usage, Version and the two print demos have no -version option.
+                if (!Modifier.isStatic(main.getModifiers()) || !main.getDeclaringClass().getName().equals(name)
                         || name.matches("fenronia\\.(App|usage\\.Usage|usage\\.Version|.*print\\.demo\\..*PrintPreviewDemo|print\\.demo\\.PrintTextDemo)")) {
                     continue;
                 }
@@ -77,7 +86,7 @@ public class VersionOptionTest {
                 } finally {
                     System.setOut(out);
                 }
-                if (!bytes.toString().matches("(?s)[\\w.]+ version \"[^\"]+\"\\s.*")) {
+                if (!bytes.toString().matches("(?s)" + name.replace(".", "\\.") + " version \"[^\"]+\"\\s.*")) {
                     failed.add(name + ": " + bytes);
                 }
             }
