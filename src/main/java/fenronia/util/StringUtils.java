@@ -98,21 +98,41 @@ public class StringUtils {
 
     /** Returns true if every character of <code>str</code> is a letter. */
     public static boolean containsOnlyLetters(String str) {
-        return str.chars().allMatch(Character::isLetter);
+        for (int i = 0; i < str.length(); i++) {
+            if (!Character.isLetter(str.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Returns true if every character of <code>str</code> is a letter or a digit. */
     public static boolean containsOnlyAlphaNumerics(String str) {
-        return str.chars().allMatch(Character::isLetterOrDigit);
+        for (int i = 0; i < str.length(); i++) {
+            if (!Character.isLetterOrDigit(str.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Returns true if any character of <code>str</code> is lower case. */
     public static boolean containsLowerCase(String str) {
-        return str.chars().anyMatch(Character::isLowerCase);
+        for (int i = 0; i < str.length(); i++) {
+            if (Character.isLowerCase(str.charAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Returns true if any character of <code>str</code> is whitespace. */
     public static boolean containsWhitespace(String str) {
-        return str.chars().anyMatch(Character::isWhitespace);
+        for (int i = 0; i < str.length(); i++) {
+            if (Character.isWhitespace(str.charAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

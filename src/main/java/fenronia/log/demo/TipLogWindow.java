@@ -30,7 +30,10 @@ public class TipLogWindow {
 		LogEventFilter	filter = null;
 		// Model and filter are passed as null, so LogFrame creates its own DefaultLogTableModel.
 		window = new LogFrame(model, logEventSource, filter) {
-			{ addWindowListener(createWindowListener()); }
+			// LogFrame has no hook that calls createWindowListener, so the frame registers it itself.
+			{
+				addWindowListener(createWindowListener());
+			}
 			// The listener returned here calls System.exit on windowClosing, so closing this
 			// window ends the program instead of only hiding the frame.
 			protected WindowListener createWindowListener() {

@@ -62,7 +62,9 @@ public class HierarchicalFilter implements LogEventFilter
 		String		severityValue = configSource.getValue(searchName,null);
 		// Fall back to the parent keys: SEVERITY.a.b, then SEVERITY.a, then SEVERITY.
 		for (int dot = searchName.lastIndexOf('.'); severityValue == null && dot > 0; dot = searchName.lastIndexOf('.', dot - 1))
+		{
 			severityValue = configSource.getValue(searchName.substring(0, dot), null);
+		}
 		if (severityValue != null)
 		{
 			// The value is first read as a severity name and only then as an integer. An integer

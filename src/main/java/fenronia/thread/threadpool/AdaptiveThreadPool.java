@@ -265,7 +265,11 @@ public class AdaptiveThreadPool extends ThreadPool {
     public synchronized void start() {
 
 	// Drops workers that shutdown or waitForAll(true) told to stop, so the size checks count live ones.
-	poolThreads.removeIf(worker -> !((ThreadPoolThread) worker).shouldRun);
+	for(int x = poolThreads.size()-1; x >= 0; x--) {
+	    if(!((ThreadPoolThread) poolThreads.elementAt(x)).shouldRun) {
+		poolThreads.removeElementAt(x);
+	    }
+	}
 	super.start();
 
 	if(loadTimer == null) {

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
  * HTMLAttributes holds the name/value pairs of one HTML tag, in the order they were put.
  * HTMLWriter renders each pair as <code> name="value"</code>.
  */
-public class HTMLAttributes extends LinkedHashMap<String, String> {
+public class HTMLAttributes extends LinkedHashMap {
 	public static final String classVersion = "7.0";
 
 	public HTMLAttributes() {
