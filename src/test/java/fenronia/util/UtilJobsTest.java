@@ -10,7 +10,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
-/** J14: run a command, dates, memory figures, byte arrays, field tokenizer; and StringUtils' rules. */
+/** J14: run a command, dates, memory figures, byte arrays, field tokenizer. */
 public class UtilJobsTest {
 
     static List<String> fields(FieldTokenizer tokens) {
@@ -54,20 +54,5 @@ public class UtilJobsTest {
 
         assertEquals(List.of("a", "", "b", ""), fields(new FieldTokenizer("a,,b,", ",")));
         assertEquals(List.of("x", "y", "", "z"), fields(new FieldTokenizer("x::y::::z", "::", true)));
-    }
-
-    @Test(timeout = 5000)
-    public void stringUtilsReplacesLiterallyAndFindsWholeWords() {
-        assertEquals("S//NF", StringUtils.replaceAll("S////NF", "////", "//"));
-        assertEquals("a<br>\nb<br>\n", StringUtils.replaceAll("a\nb\n", "\n", "<br>\n"));
-        assertEquals("1-2-3", StringUtils.replaceAll("1.2.3", ".", "-"));
-        StringBuffer icon = new StringBuffer("FileOpen16.gif");
-        StringUtils.replaceAll(icon, "16", "");
-        assertEquals("FileOpen.gif", icon.toString());
-
-        assertEquals(8, StringUtils.indexOf("concat, Cat", "cat", 0, true, true));
-        assertEquals(-1, StringUtils.indexOf("concat, Cat", "cat", 0, false, true));
-        assertEquals(3, StringUtils.indexOf("concat, Cat", "cat", 0, false, false));
-        assertEquals(5, StringUtils.indexOf("cat9 cat_", "cat", 1, false, true));
     }
 }

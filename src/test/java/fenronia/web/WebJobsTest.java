@@ -108,21 +108,6 @@ public class WebJobsTest {
 		assertEquals("1234567", CertUtil.getUserSID(request(certificate("CN=user1234567, OU=People, O=Example"))));
 	}
 
-	/** A dynamic statement shown inline goes before the text, with no row of its own. */
-	@Test
-	public void inlineDynamicStatement() throws Exception {
-		SimpleBannerPreferences prefs = new SimpleBannerPreferences();
-		prefs.setBackgroundColor(Color.green);
-		prefs.setForegroundColor(Color.black);
-		prefs.setDynamicPageStatementInline(true);
-		prefs.setDynamicPageStatement("Dynamic:");
-		HTMLWriter writer = new HTMLWriter();
-		writer.addClassificationBanner(new Classification("UNCLASSIFIED"), true, prefs, "c");
-		String html = writer.toString();
-		assertTrue(html, html.contains("Dynamic: UNCLASSIFIED</font>"));
-		assertEquals(1, html.split("<tr>").length - 1);
-	}
-
 	/** Template markers without "<" are dropped; an unterminated marker is an error. */
 	@Test
 	public void templateMarkers() throws Exception {

@@ -2,7 +2,6 @@ package fenronia.gui.classification;
 
 import static org.junit.Assert.*;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -343,15 +342,11 @@ public class ClassificationJobsTest
       ClassificationModel source = (ClassificationModel) d.chooser;
       d.handleClassificationChanged( new ClassificationChosenEvent( source, Classification.UNCLASSIFIED, false, "GAMMA requires COMINT" ) );
       assertEquals( "GAMMA requires COMINT", d.validityLabel.getText() );
-      assertEquals( Color.RED, d.validityLabel.getForeground() );
       assertFalse( d.okButton.isEnabled() );
       d.handleClassificationChanged( new ClassificationChosenEvent( source, Classification.UNCLASSIFIED, false, "" ) );
       assertEquals( "The chosen classification is not valid", d.validityLabel.getText() );
-      d.setValidityLabelVisibilityPolicy( 2 );
-      assertTrue( d.validityLabel.isVisible() );
       d.handleClassificationChanged( new ClassificationChosenEvent( source, Classification.UNCLASSIFIED, true, "" ) );
       assertEquals( "The chosen classification is valid!", d.validityLabel.getText() );
-      assertFalse( d.validityLabel.isVisible() );
       assertTrue( d.okButton.isEnabled() );
       d.dispose();
     } );

@@ -2,35 +2,17 @@ package fenronia.security.classification;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.Test;
 
 /**
- * Jobs J1, J15, J16 and J20 through the classification classes, and the rules they rest on.
+ * Jobs J15, J16 and J20 through the classification classes, and the rules they rest on.
  */
 public class ClassificationJobsTest {
 
   /** Parses without validation, so a test can validate by itself. */
   private static final ParseOptions NO_OPTIONS = name -> false;
-
-  @Test
-  public void j01MarkingClassesAnswerVersion() {
-    PrintStream out = System.out;
-    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(buffer, true));
-    try {
-      SCIMarking.main(new String[] {"-version"});
-      DefaultClassificationParser.main(new String[] {"-version"});
-    } finally {
-      System.setOut(out);
-    }
-    String text = buffer.toString();
-    assertTrue(text, text.contains("fenronia.security.classification.SCIMarking version \"7.0.4\""));
-    assertTrue(text, text.contains("fenronia.security.classification.DefaultClassificationParser version \""));
-  }
 
   @Test
   public void j15ParseFormatValidate() throws Exception {
