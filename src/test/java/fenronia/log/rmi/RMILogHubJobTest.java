@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -26,18 +27,29 @@ import fenronia.log.demo.RemoteTipGenerator;
  */
 public class RMILogHubJobTest
 {
+  private static final String CLASSES = RMILogClient.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+
+  private static int freePort() throws Exception
+  {
+    try (ServerSocket socket = new ServerSocket(0))
+    {
+      return socket.getLocalPort();
+    }
+  }
+
+  /** Starts a JVM on the main classes with the given options, class and arguments. */
+  private static Process java(String... args) throws Exception
+  {
+    List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp", CLASSES));
+    command.addAll(List.of(args));
+    return new ProcessBuilder(command).redirectErrorStream(true).start();
+  }
   @Test
   public void j41HubForwardsTipsToFilteredClients() throws Exception
   {
-    int port;
-    try (ServerSocket socket = new ServerSocket(0))
-    {
-      port = socket.getLocalPort();
-    }
-    File classes = new File(RMILogDaemonImpl.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-    Process hub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-      "-Djava.security.policy=" + new File(classes, "rmi.policy"), "-cp", classes.getPath(),
-      RMILogDaemonImpl.class.getName(), String.valueOf(port)).redirectErrorStream(true).start();
+    int port = freePort();
+    Process hub = java("-Djava.security.policy=" + new File(CLASSES, "rmi.policy"),
+      RMILogDaemonImpl.class.getName(), String.valueOf(port));
     PrintStream out = System.out;
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
     List<Object> all = new CopyOnWriteArrayList<>(), critical = new CopyOnWriteArrayList<>();
@@ -80,14 +92,7 @@ public class RMILogHubJobTest
   @Test
   public void j41ClientWithoutHubEnds() throws Exception
   {
-    int port;
-    try (ServerSocket socket = new ServerSocket(0))
-    {
-      port = socket.getLocalPort();
-    }
-    File classes = new File(RMILogClient.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-    Process client = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classes.getPath(),
-      RMILogClient.class.getName(), "localhost", String.valueOf(port)).redirectErrorStream(true).start();
+    Process client = java(RMILogClient.class.getName(), "localhost", String.valueOf(freePort()));
     try
     {
       assertTrue("the client did not end", client.waitFor(20, TimeUnit.SECONDS));
