@@ -285,6 +285,15 @@ public class BaseTable
   }
 
   /**
+     Overridden from JTable, whose getValueAt maps the row through
+     convertRowIndexToModel: a sortable model maps its view rows
+     itself.
+   */
+  public Object getValueAt(int row, int column) {
+    return dataModel.getValueAt(row, convertColumnIndexToModel(column));
+  }
+
+  /**
      Overridden from JTable to translate the model row index to the
      view row index if the data model is sortable.
      

@@ -12,6 +12,7 @@ import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import fenronia.gui.BaseDialog;
 import fenronia.gui.BaseFrame;
 import fenronia.gui.BaseList;
+import fenronia.gui.BaseTable;
 import fenronia.gui.BaseTableOptionsDialog;
 import fenronia.gui.ChangePasswordDialog;
 import fenronia.gui.ClassificationBanner;
@@ -162,6 +165,20 @@ public class GuiDemoJobsTest {
     Component bravo = list.getCellRenderer().getListCellRendererComponent(list, "bravo", 1, true, true);
     assertFalse(bravo.isEnabled());
     assertEquals(list.getBackground(), bravo.getBackground());
+  }
+
+  @Test(timeout = 30000)
+  public void j28BaseTableDemoShowsTheClickedColumnInOrder() throws Exception {
+    SwingUtilities.invokeAndWait(BaseTableDemo::show);
+    BaseTable table = all(window(BaseFrame.class, "BaseTable Demo"), BaseTable.class).get(0);
+    JTableHeader header = table.getTableHeader();
+    Rectangle integer = header.getHeaderRect(2);
+    edt(() -> header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, integer.x + 5, 5, 1, false)));
+    List<Object> shown = new ArrayList<Object>();
+    for (int row = 0; row < table.getRowCount(); row++) {
+      shown.add(table.getValueAt(row, 2));
+    }
+    assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 10, 11, 12), shown);
   }
 
   @Test(timeout = 30000)
