@@ -46,9 +46,19 @@ public class BaseListSelectionModel extends DefaultListSelectionModel {
 
   /**
    * Selects the indices between <code>index0</code> and <code>index1</code>, but never a disabled
-   * one. A single disabled index leaves the selection unchanged.
+   * one. A single disabled index next to the lead, as Up and Down give outside a mouse press, passes
+   * on to the next enabled index that way; any other single disabled index leaves the selection
+   * unchanged.
    */
   public void setSelectionInterval(int index0, int index1) {
+    int step = index1 - getLeadSelectionIndex();
+    for (int i = index1; index0 == index1 && (step == 1 || step == -1) && !getValueIsAdjusting()
+        && i >= 0 && i < list.getModel().getSize(); i += step) {
+      if (list.isEnabledIndex(i)) {
+        index0 = index1 = i;
+        break;
+      }
+    }
     if (index0 != index1 || index0 < 0 || list.isEnabledIndex(index0)) {
       boolean adjusting = getValueIsAdjusting();
       setValueIsAdjusting(true);
@@ -64,11 +74,16 @@ public class BaseListSelectionModel extends DefaultListSelectionModel {
    * end of an adjustment never see a disabled index selected.
    */
   private void removeDisabledIndices(int index0, int index1) {
+    int anchor = getAnchorSelectionIndex();
+    int lead = getLeadSelectionIndex();
     int last = Math.min(Math.max(index0, index1), list.getModel().getSize() - 1);
     for (int i = Math.max(Math.min(index0, index1), 0); i <= last; i++) {
       if (!list.isEnabledIndex(i)) {
         super.removeSelectionInterval(i, i);
       }
     }
+    // removeSelectionInterval moved the anchor and lead to the index it removed.
+    setAnchorSelectionIndex(anchor);
+    moveLeadSelectionIndex(lead);
   }
 }

@@ -12,6 +12,7 @@ import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -158,10 +159,18 @@ public class GuiDemoJobsTest {
   public void j28BaseListDemoKeepsDisabledWordsOutOfTheSelection() throws Exception {
     SwingUtilities.invokeAndWait(BaseListDemo::show);
     BaseList list = all(window(BaseDialog.class, "BaseList Demo"), BaseList.class).get(0);
-    edt(() -> list.setSelectionInterval(0, 4));
+    Runnable down = () -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+    edt(() -> list.setSelectedIndex(0));
+    edt(list::requestFocusInWindow);
+    until(list::isFocusOwner);
+    edt(down); // bravo and charlie are disabled
+    assertEquals(Arrays.asList("delta"), list.getSelectedValuesList());
+    edt(() -> list.setSelectionInterval(0, 4)); // as a Shift-click from alpha to echo
     assertEquals(Arrays.asList("alpha", "delta", "echo"), list.getSelectedValuesList());
+    edt(down);
+    assertEquals(Arrays.asList("foxtrot"), list.getSelectedValuesList());
     edt(() -> list.setSelectedIndex(9)); // juliet is disabled
-    assertEquals(Arrays.asList("alpha", "delta", "echo"), list.getSelectedValuesList());
+    assertEquals(Arrays.asList("foxtrot"), list.getSelectedValuesList());
     Component bravo = list.getCellRenderer().getListCellRendererComponent(list, "bravo", 1, true, true);
     assertFalse(bravo.isEnabled());
     assertEquals(list.getBackground(), bravo.getBackground());
