@@ -293,6 +293,8 @@ public class BaseFrameDemo
       };
 
     display.addActionListener(tal);
+    gbc.gridy++;
+    controlArea.add(display, gbc);
 
     JToolBar tb = new JToolBar();
 
@@ -327,6 +329,7 @@ public class BaseFrameDemo
       };
     tb.add(newFrame);
     newFrame.addActionListener(newFrameAL);
+    f.setToolBar(tb);
 
     f.setJMenuBar(new JMenuBar());
     JMenu file = new JMenu("File");

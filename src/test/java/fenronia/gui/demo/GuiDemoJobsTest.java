@@ -82,6 +82,20 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
+  public void j21BaseFrameDemoUpdatesAndOpensFromItsButtonAndToolBar() throws Exception {
+    SwingUtilities.invokeAndWait(BaseFrameDemo::show);
+    try {
+      BaseFrame control = window(BaseFrame.class, "Base Test Frame");
+      edt(() -> all(control.getContentPane(), JTextField.class).get(0).setText("S//MR"));
+      click(control, "Update Selections");
+      click(control, "Display New Frame...");
+      assertEquals(new Classification("S//MR"), window(BaseFrame.class, "New Frame").getClassification());
+    } finally {
+      GUIUtils.setApplicationName(null);
+    }
+  }
+
+  @Test(timeout = 30000)
   public void j22IntInputDialogReturnsTheEnteredValue() throws Exception {
     answer(IntInputDialog.class, d -> {
       all(d, IntSpinBox.class).get(0).setValue(70);
