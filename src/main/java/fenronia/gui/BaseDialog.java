@@ -66,7 +66,6 @@ public class BaseDialog
   protected Container originalContentPane;
   /** The component given as owner, on which the dialog is centered; may be null. */
   protected Component owner;
-  protected Dimension preferredSize = null;
   protected ClassificationBanner topBanner;
 
   /**
@@ -280,7 +279,7 @@ public class BaseDialog
    * Return the <code>ClassificationModel</code> shown by the banners of this dialog.
    * @return the dialog <code>Classification</code> model
    */
-  public ClassificationModel getClassificationModel()
+  private ClassificationModel getClassificationModel()
   {
     return ( topBanner.getClassificationModel() );
   }
@@ -291,7 +290,7 @@ public class BaseDialog
    * @return The visibility value for the two classification banners.
    * @see GUIConstants
    */
-  public int getClassificationVisibility()
+  private int getClassificationVisibility()
   {
     return ( classificationVisibility == -1 ? getDefaultClassificationVisibility() : classificationVisibility );
   }
@@ -320,7 +319,7 @@ public class BaseDialog
    * @return The default classification visibility.
    * @see GUIConstants
    */
-  public static int getDefaultClassificationVisibility()
+  private static int getDefaultClassificationVisibility()
   {
     return ( defaultClassificationVisibility == -1 ? GUIUtils.getDefaultClassificationVisibility() : defaultClassificationVisibility );
   }
@@ -329,7 +328,7 @@ public class BaseDialog
    * Return the global default icon image.
    * @return The global default image for all BaseDialog objects.
    */
-  public static Image getDefaultIconImage()
+  private static Image getDefaultIconImage()
   {
     return ( defaultImage == null ? GUIUtils.getDefaultIconImage() : defaultImage );
   }
@@ -345,7 +344,7 @@ public class BaseDialog
    */
   public Dimension getPreferredSize()
   {
-    Dimension pref = ( preferredSize == null ? super.getPreferredSize() : preferredSize );
+    Dimension pref = super.getPreferredSize();
     Dimension min = getMinimumSize();
     if( min == null )
     {
@@ -427,7 +426,7 @@ public class BaseDialog
    * classification is used.
    * @param model The classification model.
    */
-  public void setClassificationModel( ClassificationModel model )
+  private void setClassificationModel( ClassificationModel model )
   {
     if( model == null )
     {
@@ -525,14 +524,6 @@ public class BaseDialog
   public void setMinimumSize( int width, int height )
   {
     setMinimumSize( new Dimension( width, height ) );
-  }
-
-  /** Set the preferred <code>Dimension</code> for this dialog. If
-   * <code>null</code>, the size computed by the superclass is used.
-   */
-  public void setPreferredSize( Dimension preferredSize )
-  {
-    this.preferredSize = preferredSize;
   }
 
   /**

@@ -12,7 +12,7 @@ public class FindDialog extends ReplaceDialog {
 
     public static final String classVersion = "1.0";
 
-    public static final String DEFAULT_TITLE = "Find";
+    private static final String DEFAULT_TITLE = "Find";
 
     /**
      * 0 = never dismiss automatically, 1 = dismiss when a match is found,

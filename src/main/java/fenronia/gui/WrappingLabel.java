@@ -16,7 +16,7 @@ public class WrappingLabel
 {
 
   /** The widest a wrapped line may be, in pixels. */
-  public static final int MAXIMUM_WIDTH = 400;
+  private static final int MAXIMUM_WIDTH = 400;
   /**
    * The text last given to setText. It has no initializer, because JLabel(String) calls setText
    * from its own constructor, before field initializers run.

@@ -221,7 +221,7 @@ public class GuiDemoJobsTest {
     WrappingLabel label = all(window(BaseDialog.class, "Demo #4"), WrappingLabel.class).get(0);
     assertTrue(label.getUnconvertedText().startsWith("This is an example"));
     assertTrue(label.getText(), label.getText().contains("<br>&nbsp;<br>&nbsp;<br>There is no"));
-    assertTrue(label.getPreferredSize().width <= WrappingLabel.MAXIMUM_WIDTH + 10);
+    assertTrue(label.getPreferredSize().width < new JLabel(label.getUnconvertedText().split("\n")[0]).getPreferredSize().width);
   }
 
   @Test(timeout = 30000)
