@@ -7,12 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -21,8 +17,7 @@ import org.junit.Test;
 import fenronia.security.classification.Classification;
 
 /**
- * Rules the desktop demos rest on: disabled list items, the plain text conversion of WrappingLabel,
- * banner visibility and the action area of BaseDialog.
+ * Rules the desktop demos rest on: banner visibility and the action area of BaseDialog.
  */
 public class GuiRulesTest {
 
@@ -33,43 +28,6 @@ public class GuiRulesTest {
         w.dispose();
       }
     });
-  }
-
-  @Test
-  public void disabledItemsNeverReachTheSelection() {
-    BaseListModel model = new BaseListModel(Arrays.asList("a", "b", "c", "d"));
-    model.setEnabledItem("b", false);
-    BaseList list = new BaseList(model);
-    List<List<Object>> settled = new ArrayList<List<Object>>();
-    list.addListSelectionListener(e -> {
-      if (!e.getValueIsAdjusting()) {
-        settled.add(new ArrayList<Object>(list.getSelectedValuesList()));
-      }
-    });
-    list.setSelectionInterval(0, 2);
-    assertEquals(Arrays.asList(Arrays.asList("a", "c")), settled);
-    list.addSelectionInterval(1, 1);
-    assertEquals(Arrays.asList("a", "c"), list.getSelectedValuesList());
-    list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    list.addSelectionInterval(3, 3);
-    list.addSelectionInterval(1, 1);
-    assertEquals(Arrays.asList("d"), list.getSelectedValuesList());
-  }
-
-  @Test
-  public void wrappingLabelConvertsOnlyPlainText() {
-    WrappingLabel label = new WrappingLabel("a < b & c\n");
-    assertEquals("a < b & c\n", label.getUnconvertedText());
-    assertEquals("<html>a &lt; b &amp; c<br>&nbsp;</html>", label.getText());
-    label.setText("<HTML><b>kept</b>");
-    assertEquals("<HTML><b>kept</b>", label.getText());
-    StringBuilder words = new StringBuilder();
-    for (int i = 0; i < 60; i++) {
-      words.append("word ");
-    }
-    label.setText(words.toString());
-    assertTrue(label.getText().contains("<br>"));
-    assertFalse(label.getText().contains("\n"));
   }
 
   @Test

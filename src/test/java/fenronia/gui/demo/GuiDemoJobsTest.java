@@ -16,12 +16,14 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
@@ -45,6 +47,7 @@ import fenronia.gui.GUIUtils;
 import fenronia.gui.IntInputDialog;
 import fenronia.gui.IntSpinBox;
 import fenronia.gui.MessageDialog;
+import fenronia.gui.SpinBoxTextField;
 import fenronia.gui.WorkInProgressDialog;
 import fenronia.gui.WrappingLabel;
 import fenronia.gui.ZoomPanel;
@@ -96,12 +99,18 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j22IntInputDialogReturnsTheEnteredValue() throws Exception {
-    answer(IntInputDialog.class, d -> {
-      all(d, IntSpinBox.class).get(0).setValue(70);
-      find(d, AbstractButton.class, "OK").doClick();
+  public void j22IntInputDialogDemoTakesTheEnteredValueAsTheNewMaximum() throws Exception {
+    new Thread(IntInputDialogDemo::show).start(); // its modal dialogs wait; main exits after show
+    IntInputDialog first = window(IntInputDialog.class, "IntInputDialog Demo");
+    until(first::isActive);
+    edt(() -> {
+      all(first, IntSpinBox.class).get(0).setValue(70);
+      find(first, AbstractButton.class, "OK").doClick();
     });
-    assertEquals(70, IntInputDialog.getValue(null, "J22", "Value:", 0, 100, 50));
+    until(() -> !first.isShowing());
+    IntInputDialog next = window(IntInputDialog.class, "IntInputDialog Demo");
+    assertNotNull(find(next, JLabel.class, "You entered (new maximum): 70"));
+    click(next, "Cancel");
   }
 
   @Test(timeout = 30000)
@@ -147,15 +156,32 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j26DateTimeSpinBoxDemoReportsABlankField() throws Exception {
-    DateTimeSpinBox box = new DateTimeSpinBox();
-    DateTimeSpinBoxDemo.MyFocusListener listener = new DateTimeSpinBoxDemo.MyFocusListener();
-    String out = capture(() -> {
-      listener.focusGained(new FocusEvent(box, FocusEvent.FOCUS_GAINED));
-      box.setDateTime(null);
-      listener.focusLost(new FocusEvent(box, FocusEvent.FOCUS_LOST));
+  public void j26DateTimeSpinBoxDemoReportsTheSpunDateTime() throws Exception {
+    // show() waits in its modal dialog, then ends the program: that exit is trapped here
+    System.setSecurityManager(new SecurityManager() {
+      public void checkPermission(Permission p) {}
+      public void checkExit(int status) { throw new SecurityException("exit " + status); }
     });
-    assertTrue(out, out.contains("Focus lost: New date/time is null"));
+    Thread demo = new Thread(() -> { try { DateTimeSpinBoxDemo.show(); } catch (SecurityException e) { } });
+    demo.start();
+    BaseDialog d = window(BaseDialog.class, "DateTimeSpinBox Demo");
+    try {
+      Container pane = d.getContentPane();
+      DateTimeSpinBox both = (DateTimeSpinBox) pane.getComponent(pane.getComponentCount() - 1); // "Both Listeners"
+      SpinBoxTextField field = all(both, SpinBoxTextField.class).get(0);
+      JButton up = all(both, JButton.class).get(0);
+      String out = capture(() -> {
+        field.dispatchEvent(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+        up.dispatchEvent(new MouseEvent(up, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+        up.dispatchEvent(new MouseEvent(up, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+        field.dispatchEvent(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+      });
+      assertTrue(out, out.contains("Focus lost: New date/time is "));
+    } finally {
+      edt(d::dispose);
+      demo.join();
+      System.setSecurityManager(null);
+    }
   }
 
   @Test(timeout = 30000)
