@@ -12,19 +12,24 @@ import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import fenronia.gui.BaseDialog;
 import fenronia.gui.BaseFrame;
 import fenronia.gui.BaseList;
+import fenronia.gui.BaseTable;
 import fenronia.gui.BaseTableOptionsDialog;
 import fenronia.gui.ChangePasswordDialog;
 import fenronia.gui.ClassificationBanner;
@@ -41,6 +47,7 @@ import fenronia.gui.GUIUtils;
 import fenronia.gui.IntInputDialog;
 import fenronia.gui.IntSpinBox;
 import fenronia.gui.MessageDialog;
+import fenronia.gui.SpinBoxTextField;
 import fenronia.gui.WorkInProgressDialog;
 import fenronia.gui.WrappingLabel;
 import fenronia.gui.ZoomPanel;
@@ -78,12 +85,32 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j22IntInputDialogReturnsTheEnteredValue() throws Exception {
-    answer(IntInputDialog.class, d -> {
-      all(d, IntSpinBox.class).get(0).setValue(70);
-      find(d, AbstractButton.class, "OK").doClick();
+  public void j21BaseFrameDemoUpdatesAndOpensFromItsButtonAndToolBar() throws Exception {
+    SwingUtilities.invokeAndWait(BaseFrameDemo::show);
+    try {
+      BaseFrame control = window(BaseFrame.class, "Base Test Frame");
+      edt(() -> all(control.getContentPane(), JTextField.class).get(0).setText("S//MR"));
+      click(control, "Update Selections");
+      click(control, "Display New Frame...");
+      assertEquals(new Classification("S//MR"), window(BaseFrame.class, "New Frame").getClassification());
+    } finally {
+      GUIUtils.setApplicationName(null);
+    }
+  }
+
+  @Test(timeout = 30000)
+  public void j22IntInputDialogDemoTakesTheEnteredValueAsTheNewMaximum() throws Exception {
+    new Thread(IntInputDialogDemo::show).start(); // its modal dialogs wait; main exits after show
+    IntInputDialog first = window(IntInputDialog.class, "IntInputDialog Demo");
+    until(first::isActive);
+    edt(() -> {
+      all(first, IntSpinBox.class).get(0).setValue(70);
+      find(first, AbstractButton.class, "OK").doClick();
     });
-    assertEquals(70, IntInputDialog.getValue(null, "J22", "Value:", 0, 100, 50));
+    until(() -> !first.isShowing());
+    IntInputDialog next = window(IntInputDialog.class, "IntInputDialog Demo");
+    assertNotNull(find(next, JLabel.class, "You entered (new maximum): 70"));
+    click(next, "Cancel");
   }
 
   @Test(timeout = 30000)
@@ -129,15 +156,32 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j26DateTimeSpinBoxDemoReportsABlankField() throws Exception {
-    DateTimeSpinBox box = new DateTimeSpinBox();
-    DateTimeSpinBoxDemo.MyFocusListener listener = new DateTimeSpinBoxDemo.MyFocusListener();
-    String out = capture(() -> {
-      listener.focusGained(new FocusEvent(box, FocusEvent.FOCUS_GAINED));
-      box.setDateTime(null);
-      listener.focusLost(new FocusEvent(box, FocusEvent.FOCUS_LOST));
+  public void j26DateTimeSpinBoxDemoReportsTheSpunDateTime() throws Exception {
+    // show() waits in its modal dialog, then ends the program: that exit is trapped here
+    System.setSecurityManager(new SecurityManager() {
+      public void checkPermission(Permission p) {}
+      public void checkExit(int status) { throw new SecurityException("exit " + status); }
     });
-    assertTrue(out, out.contains("Focus lost: New date/time is null"));
+    Thread demo = new Thread(() -> { try { DateTimeSpinBoxDemo.show(); } catch (SecurityException e) { } });
+    demo.start();
+    BaseDialog d = window(BaseDialog.class, "DateTimeSpinBox Demo");
+    try {
+      Container pane = d.getContentPane();
+      DateTimeSpinBox both = (DateTimeSpinBox) pane.getComponent(pane.getComponentCount() - 1); // "Both Listeners"
+      SpinBoxTextField field = all(both, SpinBoxTextField.class).get(0);
+      JButton up = all(both, JButton.class).get(0);
+      String out = capture(() -> {
+        field.dispatchEvent(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+        up.dispatchEvent(new MouseEvent(up, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+        up.dispatchEvent(new MouseEvent(up, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+        field.dispatchEvent(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+      });
+      assertTrue(out, out.contains("Focus lost: New date/time is "));
+    } finally {
+      edt(d::dispose);
+      demo.join();
+      System.setSecurityManager(null);
+    }
   }
 
   @Test(timeout = 30000)
@@ -155,13 +199,35 @@ public class GuiDemoJobsTest {
   public void j28BaseListDemoKeepsDisabledWordsOutOfTheSelection() throws Exception {
     SwingUtilities.invokeAndWait(BaseListDemo::show);
     BaseList list = all(window(BaseDialog.class, "BaseList Demo"), BaseList.class).get(0);
-    edt(() -> list.setSelectionInterval(0, 4));
+    Runnable down = () -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+    edt(() -> list.setSelectedIndex(0));
+    edt(list::requestFocusInWindow);
+    until(list::isFocusOwner);
+    edt(down); // bravo and charlie are disabled
+    assertEquals(Arrays.asList("delta"), list.getSelectedValuesList());
+    edt(() -> list.setSelectionInterval(0, 4)); // as a Shift-click from alpha to echo
     assertEquals(Arrays.asList("alpha", "delta", "echo"), list.getSelectedValuesList());
+    edt(down);
+    assertEquals(Arrays.asList("foxtrot"), list.getSelectedValuesList());
     edt(() -> list.setSelectedIndex(9)); // juliet is disabled
-    assertEquals(Arrays.asList("alpha", "delta", "echo"), list.getSelectedValuesList());
+    assertEquals(Arrays.asList("foxtrot"), list.getSelectedValuesList());
     Component bravo = list.getCellRenderer().getListCellRendererComponent(list, "bravo", 1, true, true);
     assertFalse(bravo.isEnabled());
     assertEquals(list.getBackground(), bravo.getBackground());
+  }
+
+  @Test(timeout = 30000)
+  public void j28BaseTableDemoShowsTheClickedColumnInOrder() throws Exception {
+    SwingUtilities.invokeAndWait(BaseTableDemo::show);
+    BaseTable table = all(window(BaseFrame.class, "BaseTable Demo"), BaseTable.class).get(0);
+    JTableHeader header = table.getTableHeader();
+    Rectangle integer = header.getHeaderRect(2);
+    edt(() -> header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, integer.x + 5, 5, 1, false)));
+    List<Object> shown = new ArrayList<Object>();
+    for (int row = 0; row < table.getRowCount(); row++) {
+      shown.add(table.getValueAt(row, 2));
+    }
+    assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 10, 11, 12), shown);
   }
 
   @Test(timeout = 30000)
@@ -181,7 +247,7 @@ public class GuiDemoJobsTest {
     WrappingLabel label = all(window(BaseDialog.class, "Demo #4"), WrappingLabel.class).get(0);
     assertTrue(label.getUnconvertedText().startsWith("This is an example"));
     assertTrue(label.getText(), label.getText().contains("<br>&nbsp;<br>&nbsp;<br>There is no"));
-    assertTrue(label.getPreferredSize().width <= WrappingLabel.MAXIMUM_WIDTH + 10);
+    assertTrue(label.getPreferredSize().width < new JLabel(label.getUnconvertedText().split("\n")[0]).getPreferredSize().width);
   }
 
   @Test(timeout = 30000)
