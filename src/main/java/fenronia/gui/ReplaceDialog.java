@@ -559,9 +559,7 @@ public class ReplaceDialog extends BaseDialog {
      * Returns the replacement string.
      */
     public String getReplaceString() {
-        String s = (String) replaceBox.getSelectedItem();
-        // A missing selection yields an empty replacement string.
-        return s != null ? (String) replaceBox.getSelectedItem() : "";
+        return replaceTextField.getText();
     }
 
     /**
@@ -575,7 +573,7 @@ public class ReplaceDialog extends BaseDialog {
      * Returns the search string.
      */
     public String getSearchString() {
-        return (String) searchBox.getSelectedItem();
+        return searchTextField.getText();
     }
 
     /**

@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,6 +15,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -99,9 +101,16 @@ public class FindReplaceJobsTest {
         throw new AssertionError("no message box");
     }
 
-    /** Fills the Find (0) or Replace with (1) field. */
+    /**
+     * Types into the Find (0) or Replace with (1) field as the user does: the text goes into the
+     * box's editor, and the box itself takes it only on Enter or when the field loses the focus.
+     */
     private static void fill(Window d, int field, String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> all(d, JComboBox.class, new ArrayList<JComboBox>()).get(field).setSelectedItem(text));
+        SwingUtilities.invokeAndWait(() -> {
+            JTextField editor = (JTextField) all(d, JComboBox.class, new ArrayList<JComboBox>()).get(field).getEditor().getEditorComponent();
+            editor.setText(text);
+            editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
+        });
     }
 
     /** Ticks or clears a check box by clicking it, as the user would. */
