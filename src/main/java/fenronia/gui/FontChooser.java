@@ -737,11 +737,11 @@ public static Font showDialog(final String title, final Font initialFont)
 	final FontChooser fontChooser;
    JDialog dialog ;
   fontChooser = new FontChooser();
+  // This is set before createDialog packs the dialog: after that the event thread lays the
+  // dialog out, and a caller on another thread could deadlock with it.
+  fontChooser.setChosenFont(initialFont);
   dialog = createDialog(null, title, true, fontChooser);
 
-  // This is set after createDialog so the OK-button listener sees the font changes the initial
-  // font causes.
-  fontChooser.setChosenFont(initialFont);
   // show blocks on this modal dialog until OK or Cancel hides it, and the result is read
   // afterwards.
   dialog.show();
