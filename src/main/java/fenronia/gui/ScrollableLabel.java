@@ -172,7 +172,7 @@ public class ScrollableLabel
         // Only the scroll pane has a weight, so it takes all the width left over by the ellipses
         // and the arrow buttons.
         scrollCard.add(scrollPane, new GridBagConstraints(1, 0, 1, 1,
-            1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
+            1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
             new Insets(0, 0, 0, 0), 0, 0));
 
         scrollCard.add(rightEllipses, new GridBagConstraints(2, 0, 1, 1,

@@ -14,6 +14,7 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,6 +25,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -41,6 +43,7 @@ import fenronia.gui.GUIUtils;
 import fenronia.gui.IntInputDialog;
 import fenronia.gui.IntSpinBox;
 import fenronia.gui.MessageDialog;
+import fenronia.gui.ScrollableLabel;
 import fenronia.gui.WorkInProgressDialog;
 import fenronia.gui.WrappingLabel;
 import fenronia.gui.ZoomPanel;
@@ -182,6 +185,36 @@ public class GuiDemoJobsTest {
     assertTrue(label.getUnconvertedText().startsWith("This is an example"));
     assertTrue(label.getText(), label.getText().contains("<br>&nbsp;<br>&nbsp;<br>There is no"));
     assertTrue(label.getPreferredSize().width <= WrappingLabel.MAXIMUM_WIDTH + 10);
+  }
+
+  @Test(timeout = 30000)
+  public void j30ScrollableLabelDemoShowsALongLabelAtItsTextHeight() throws Exception {
+    // The demo ends the program once its modal dialog closes; that exit is trapped here.
+    System.setSecurityManager(new SecurityManager() {
+      public void checkPermission(Permission p) {
+      }
+
+      public void checkExit(int status) {
+        throw new SecurityException("exit " + status);
+      }
+    });
+    Thread demo = new Thread(() -> {
+      try {
+        ScrollableLabelDemo.main(new String[0]);
+      } catch (SecurityException trappedExit) {
+      }
+    });
+    demo.start();
+    try {
+      ScrollableLabel longLabel = all(window(BaseDialog.class, "ScrollableLabel Demo"), ScrollableLabel.class).get(1);
+      JViewport text = all(longLabel, JViewport.class).get(0);
+      assertTrue(text.isShowing());
+      assertEquals(text.getView().getHeight(), text.getHeight());
+    } finally {
+      closeWindows();
+      demo.join();
+      System.setSecurityManager(null);
+    }
   }
 
   @Test(timeout = 30000)
