@@ -28,6 +28,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 import javax.swing.text.JTextComponent;
@@ -47,6 +48,7 @@ import fenronia.gui.GUIUtils;
 import fenronia.gui.IntInputDialog;
 import fenronia.gui.IntSpinBox;
 import fenronia.gui.MessageDialog;
+import fenronia.gui.ScrollableLabel;
 import fenronia.gui.SpinBoxTextField;
 import fenronia.gui.WorkInProgressDialog;
 import fenronia.gui.WrappingLabel;
@@ -68,6 +70,32 @@ public class GuiDemoJobsTest {
         w.dispose();
       }
     });
+  }
+
+  /** Starts a demo that waits in its modal dialog and then ends the program; that exit is trapped. */
+  private static Thread startTrappingExit(Runnable demo) {
+    System.setSecurityManager(new SecurityManager() {
+      public void checkPermission(Permission p) {
+      }
+
+      public void checkExit(int status) {
+        throw new SecurityException("exit " + status);
+      }
+    });
+    Thread thread = new Thread(() -> {
+      try {
+        demo.run();
+      } catch (SecurityException trappedExit) {
+      }
+    });
+    thread.start();
+    return thread;
+  }
+
+  private void endTrappingExit(Thread demo) throws Exception {
+    closeWindows();
+    demo.join();
+    System.setSecurityManager(null);
   }
 
   @Test(timeout = 30000)
@@ -157,13 +185,7 @@ public class GuiDemoJobsTest {
 
   @Test(timeout = 30000)
   public void j26DateTimeSpinBoxDemoReportsTheSpunDateTime() throws Exception {
-    // show() waits in its modal dialog, then ends the program: that exit is trapped here
-    System.setSecurityManager(new SecurityManager() {
-      public void checkPermission(Permission p) {}
-      public void checkExit(int status) { throw new SecurityException("exit " + status); }
-    });
-    Thread demo = new Thread(() -> { try { DateTimeSpinBoxDemo.show(); } catch (SecurityException e) { } });
-    demo.start();
+    Thread demo = startTrappingExit(DateTimeSpinBoxDemo::show);
     BaseDialog d = window(BaseDialog.class, "DateTimeSpinBox Demo");
     try {
       Container pane = d.getContentPane();
@@ -178,9 +200,7 @@ public class GuiDemoJobsTest {
       });
       assertTrue(out, out.contains("Focus lost: New date/time is "));
     } finally {
-      edt(d::dispose);
-      demo.join();
-      System.setSecurityManager(null);
+      endTrappingExit(demo);
     }
   }
 
@@ -248,6 +268,19 @@ public class GuiDemoJobsTest {
     assertTrue(label.getUnconvertedText().startsWith("This is an example"));
     assertTrue(label.getText(), label.getText().contains("<br>&nbsp;<br>&nbsp;<br>There is no"));
     assertTrue(label.getPreferredSize().width < new JLabel(label.getUnconvertedText().split("\n")[0]).getPreferredSize().width);
+  }
+
+  @Test(timeout = 30000)
+  public void j30ScrollableLabelDemoShowsALongLabelAtItsTextHeight() throws Exception {
+    Thread demo = startTrappingExit(() -> ScrollableLabelDemo.main(new String[0]));
+    try {
+      ScrollableLabel longLabel = all(window(BaseDialog.class, "ScrollableLabel Demo"), ScrollableLabel.class).get(1);
+      JViewport text = all(longLabel, JViewport.class).get(0);
+      assertTrue(text.isShowing());
+      assertEquals(text.getView().getHeight(), text.getHeight());
+    } finally {
+      endTrappingExit(demo);
+    }
   }
 
   @Test(timeout = 30000)
