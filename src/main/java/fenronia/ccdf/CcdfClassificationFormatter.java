@@ -512,6 +512,9 @@ public abstract class CcdfClassificationFormatter implements CcdfClassification
     boolean hasREL = false; 
     
     for (int i = 0; i < disseminations.length; i++) {
+      if (disseminations[i].length() == 0) {
+        continue;
+      }
       // Each REL token parses releasableTo again; if it is absent, parsing throws.
       if(disseminations[i].equals("REL")) {
         hasREL = true;
@@ -621,6 +624,9 @@ public abstract class CcdfClassificationFormatter implements CcdfClassification
     List relToGraphs = new ArrayList();
     String[] strings = split(stringList, " ");
     for (int i = 0; i < strings.length; i++) {
+      if (strings[i].length() == 0) {
+        continue;
+      }
       // The five-eyes test ignores case. Case is enforced below only with match-case, and the
       // stored graphs are always upper-case.
       if (limitToFiveEyes 
