@@ -1,8 +1,5 @@
 package fenronia.config;
 
-import java.util.NoSuchElementException;
-import java.util.StringTokenizer;
-
 /**
  * Standard configuration file parser that locates and parses a single line of
  * name value pairs. The default parsers format consists of a key name followed
@@ -69,29 +66,26 @@ public class DefaultLineParser
         if (line.length() == 0 || line.startsWith(commentChar)) {
             return null;
         }
-        // With delimiters returned as tokens, the key is the text before the first separator
-        // character. A line with no separator yields the whole line as key and an empty value.
-        StringTokenizer st = new StringTokenizer(line, separatorChar, true);
-        key = st.nextToken().trim();
+        // The key is the text before the first whole separator string. A line with no
+        // separator yields the whole line as key and an empty value.
+        int sepIndex = line.indexOf(separatorChar);
+        key = (sepIndex < 0 ? line : line.substring(0, sepIndex)).trim();
         if (key.length() == 0) {
             return null;
         }
 
         value = "";
 
-        // For a line like "key=", the tokens run out and the value stays empty.
-        try {
-            st.nextToken(); // Skip the separator
-            if (allowCommentAfterSeparator) {
-                // Switching the delimiter set keeps later separators in the value: "a=b=c # x"
-                // gives key a and value b=c.
-                value = st.nextToken(commentChar).trim();
-            } else {
-                // Lines from readLine hold no newline, so the value runs to the end of the line.
-                value = st.nextToken("\n").trim();
-            }
-        } catch (NoSuchElementException nsee) {
-        // Ignored
+        // For a line like "key=", the rest is empty and the value stays empty.
+        String rest = sepIndex < 0 ? "" : line.substring(sepIndex + separatorChar.length()); // Skip the separator
+        if (allowCommentAfterSeparator) {
+            // Only the first whole comment string ends the value, so later separators stay
+            // in the value: "a=b=c # x" gives key a and value b=c.
+            int commentIndex = rest.indexOf(commentChar);
+            value = (commentIndex < 0 ? rest : rest.substring(0, commentIndex)).trim();
+        } else {
+            // Lines from readLine hold no newline, so the value runs to the end of the line.
+            value = rest.trim();
         }
 
         return new KeyValuePair(key, value);
