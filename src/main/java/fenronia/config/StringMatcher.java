@@ -60,7 +60,7 @@ public class StringMatcher implements Matcher
       char sChar= s.charAt(sIndex);
       char patChar= pattern.charAt(patIndex);
 
-      if (patChar == sChar) {
+      if (patChar == sChar && patChar != '*' && patChar != '?') {
         sIndex++;
         patIndex++;
         // bracketIndex moves with patIndex so it keeps pointing at the same pattern position.
