@@ -414,6 +414,10 @@ public class IntArray implements Cloneable, Serializable
 			// array is kept and grown below.
 			contents = new int[size];
 		}
+		for(int i = this.size; i < size && i < contents.length; i++)
+		{
+			contents[i] = 0;
+		}
 		this.size = size;
 		// Loop until the underlying array has enough capacity to meet
 		// the size requirement.
