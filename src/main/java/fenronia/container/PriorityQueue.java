@@ -63,6 +63,14 @@ public class PriorityQueue implements java.lang.Cloneable,
    * @param c collection of objects to add to queue
    */
   public synchronized boolean addAll(Collection c) {
+    for (Iterator it = c.iterator(); it.hasNext(); ) {
+      Object obj = it.next();
+      if (!(obj instanceof Prioritizable)) {
+        // only Prioritizable objects are accepted
+        String msg = "Not Prioritizable: " + obj.getClass().getName();
+        throw new IllegalArgumentException(msg);
+      }
+    }
     return queue.addAll(c);
   }
 
