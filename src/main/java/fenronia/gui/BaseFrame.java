@@ -541,7 +541,7 @@ public class BaseFrame
     {
       // A copy is taken so that changes made through this window's model never alter the shared
       // default.
-      model = (Classification) BaseDialog.getDefaultClassification().clone();
+      model = (Classification) getDefaultClassification().clone();
     }
     // add the model listener, and remove it from the old one
     getClassificationModel().removeClassificationListener( modelListener );
