@@ -620,9 +620,8 @@ public class BaseInternalFrame extends JInternalFrame implements GUIConstants {
 
   public void setClassificationModel(ClassificationModel model) {
     if (model == null) {
-      // A null model falls back to a clone of BaseDialog's default classification, not this
-      // class's default.
-      model = (Classification) BaseDialog.getDefaultClassification().clone();
+      // A null model falls back to a clone of this class's default classification.
+      model = (Classification) getDefaultClassification().clone();
     }
 
     // Order matters: the top banner still holds the old model here, so the listener is detached
