@@ -293,6 +293,14 @@ public class BaseTable
     return dataModel.getValueAt(row, convertColumnIndexToModel(column));
   }
 
+  public void setValueAt(Object aValue, int row, int column) {
+    dataModel.setValueAt(aValue, row, convertColumnIndexToModel(column));
+  }
+
+  public boolean isCellEditable(int row, int column) {
+    return dataModel.isCellEditable(row, convertColumnIndexToModel(column));
+  }
+
   /**
      Overridden from JTable to translate the model row index to the
      view row index if the data model is sortable.
@@ -316,7 +324,8 @@ public class BaseTable
         if (event.getType() == TableModelEvent.UPDATE
             && event.getColumn() == TableModelEvent.ALL_COLUMNS
             && event.getFirstRow() == 0
-            && event.getLastRow() == Integer.MAX_VALUE) {
+            && event.getLastRow() == Integer.MAX_VALUE
+            && getTableHeader() != null) {
 
           getTableHeader().repaint();
         }
@@ -699,7 +708,8 @@ public class BaseTable
 
         if (tip == null && dataModel != null) {
           int modelColumn = convertColumnIndexToModel(column);
-          tip = dataModel.getValueAt(row, modelColumn).toString();
+          Object value = dataModel.getValueAt(row, modelColumn);
+          tip = (value == null) ? null : value.toString();
           jc.setToolTipText(tip);
 
           // The marker lets the next prepareRenderer call recognize and remove this tip.
@@ -822,7 +832,10 @@ public class BaseTable
       }
 
       sortAllowed = sortable;
-      getTableHeader().repaint();
+
+      if (getTableHeader() != null) {
+        getTableHeader().repaint();
+      }
     }
   }  
 
@@ -953,7 +966,7 @@ public class BaseTable
     int column = -1;
     // A null name sorts by column -1.
     if (name != null) {
-      column = getColumnModel().getColumnIndex(name);
+      column = convertColumnIndexToModel(getColumnModel().getColumnIndex(name));
     }
 
     sort(new SortColumn [] { new SortColumn(column, ascending) });
@@ -1010,7 +1023,7 @@ public class BaseTable
   public void sortByColumn(Object identifier) {
     int column = -1;
     if (identifier != null) {
-      column = getColumnModel().getColumnIndex(identifier);
+      column = convertColumnIndexToModel(getColumnModel().getColumnIndex(identifier));
     }
 
     sort(column, true);
@@ -1030,7 +1043,7 @@ public class BaseTable
 
     int column = -1;
     if (name != null) {
-      column = getColumnModel().getColumnIndex(name);
+      column = convertColumnIndexToModel(getColumnModel().getColumnIndex(name));
     }
 
     sort(column, ascending);
@@ -1057,10 +1070,13 @@ public class BaseTable
       header.removeMouseListener(sortListener);
       header.removeMouseMotionListener(toolTipListener);
       header = getTableHeader();
-      header.setDefaultRenderer(new HeaderRenderer());
-      header.setReorderingAllowed(true);
-      header.addMouseListener(sortListener);
-      header.addMouseMotionListener(toolTipListener);
+
+      if (header != null) {
+        header.setDefaultRenderer(new HeaderRenderer());
+        header.setReorderingAllowed(true);
+        header.addMouseListener(sortListener);
+        header.addMouseMotionListener(toolTipListener);
+      }
     }
   }
 
@@ -1139,11 +1155,11 @@ public class BaseTable
         if (order != null) {
           for (int i = 0; i < order.length; i++) {
             if (order[i].getColumn() == column) {
-              // Priorities beyond the third reuse the tertiary icon. For example, i=4 is clamped
-              // to 2.
-              i = Math.min(i, ASCENDING_ICONS.length - 1);
+              // Priorities beyond the third reuse the tertiary icon. For example, the icon index
+              // for i=4 is clamped to 2.
+              int icon = Math.min(i, ASCENDING_ICONS.length - 1);
               return (order[i].isAscending()) ?
-                  ASCENDING_ICONS[i] : DESCENDING_ICONS[i];
+                  ASCENDING_ICONS[icon] : DESCENDING_ICONS[icon];
             }
           }
         }
