@@ -735,6 +735,7 @@ public class ClassificationBanner extends JPanel {
       }
       else if(this.isDynamic()&&!this.isDynamicPageStatementInline())
       {
+         dynamicLabel.setText(dynamicStatement);
          dynamicPanel.setVisible(true);         
       }
       else
