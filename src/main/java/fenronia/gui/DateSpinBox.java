@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.swing.JTextField;
@@ -218,7 +219,8 @@ public DateSpinBox(int format, Date dateValue, TimeZone zone) {
  * Constructs a DateSpinBox using one of the built-in formats and the
  * specified default date for the specified Time Zone.
  *
- * If the default date is <code>null</code> then the current date is used.
+ * If the default date is <code>null</code> then the fields are blank, as after
+ * <code>setDate(null)</code>.
  *
  * @param	format		DateSpinBox format
  * @param	delimiter	Delimiter
@@ -232,7 +234,6 @@ public DateSpinBox(int format, char delimiter, Date dateValue, TimeZone zone) {
 	super();
 
 	if (dateValue == null) {
-		dateValue = new Date();
 		dateVisible = false;
 	}
 
@@ -311,10 +312,9 @@ public DateSpinBox(int format, char delimiter, Date dateValue, TimeZone zone) {
 
 	setDate(dateValue);
 
-	// If this text does not parse in the default locale's LONG date format, the exception is
-	// ignored and the box keeps no upper bound.
+	// The text is English, so it is parsed in the US LONG date format whatever the default locale.
 	try {
-		DateFormat df = DateFormat.getDateInstance(DateFormat.LONG);
+		DateFormat df = DateFormat.getDateInstance(DateFormat.LONG, Locale.US);
 		Date maxDate = df.parse("December 31, 9999, 00:00:00 GMT");
 		setMaximumDate(maxDate);
 	}
@@ -322,7 +322,7 @@ public DateSpinBox(int format, char delimiter, Date dateValue, TimeZone zone) {
 		// Ignore
 	}
 
-	setDefaultTextField(dayField);
+	setDefaultTextField(format == YYYYDDD ? dayOfYearField : dayField);
 }
 
 /**
@@ -574,7 +574,7 @@ public int getDayOfYear() {
 
 public Date getMaximumDate() {
 
-	return maximumDate.getTime();
+	return maximumDate == null ? null : maximumDate.getTime();
 }
 
 /**
@@ -586,7 +586,7 @@ public Date getMaximumDate() {
 
 public Date getMinimumDate() {
 
-	return minimumDate.getTime();
+	return minimumDate == null ? null : minimumDate.getTime();
 }
 
 /**
@@ -637,7 +637,9 @@ public void handleFocusLost(JTextField field) {
 	// zero-padded, so "3" becomes "03". When the box is blank, getMonth and getDay return -1,
 	// which setMonth and setDay ignore.
 	if (field == yearField) {
-		setYear(DateUtils.centurize(getYear()));
+		if (dateVisible) {
+			setYear(DateUtils.centurize(getYear()));
+		}
 	}
 	else if (field == monthField) {
 		setMonth(getMonth());
@@ -775,9 +777,9 @@ public void setDate(Date date) {
 
 public void setDay(int day) {
 
-	// Only 1-31 is checked, not the length of the month. The default GregorianCalendar is lenient,
-	// so 31 in a 30-day month carries into the 1st of the following month.
-	if (day >= 1 && day <= 31) {
+	// Only 1 up to the length of the calendar's current month is accepted; for example, 31 in
+	// April is ignored.
+	if (day >= 1 && day <= numDaysInMonth()) {
 		calendar.set(Calendar.DATE, day);
 		update();
 	}
