@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.swing.JTextField;
@@ -73,7 +74,6 @@ public class DateTimeSpinBox
     {
         super();
         if (dateTime == null) {
-            dateTime        =  new Date();
             dateTimeVisible =  false;
         }
         if (zone == null)
@@ -113,7 +113,7 @@ public class DateTimeSpinBox
         //
         try {
             // If parsing fails, the exception is ignored and no maximum is set.
-            DateFormat df = DateFormat.getDateInstance(DateFormat.LONG);
+            DateFormat df = DateFormat.getDateInstance(DateFormat.LONG, Locale.US);
             Date maxDate = df.parse("December 31, 9999, 00:00:00 GMT");
 
             setMaximumDateTime(maxDate);
@@ -402,8 +402,8 @@ public class DateTimeSpinBox
      */
     public Date getMaximumDateTime()
     {
-        // Only valid after a maximum has been set; the field is null otherwise.
-        return maximumDateTime.getTime();
+        // null when no maximum is set.
+        return maximumDateTime == null ? null : maximumDateTime.getTime();
     }
 
     /**
@@ -411,7 +411,7 @@ public class DateTimeSpinBox
      */
     public Date getMinimumDateTime()
     {
-        return minimumDateTime.getTime();
+        return minimumDateTime == null ? null : minimumDateTime.getTime();
     }
 
     /**
@@ -457,12 +457,15 @@ public class DateTimeSpinBox
 
     /**
      * Pushing each field's value back through its setter reformats the text and re-applies the
-     * bounds. For the non-year fields, an empty display gives -1, which the setter ignores.
+     * bounds. With an empty display the year is left alone, and the other getters give -1, which
+     * their setters ignore.
      */
     public void handleFocusLost(JTextField field)
     {
-        if (field  ==  yearField)
-            setYear(DateUtils.centurize(getYear()));
+        if (field  ==  yearField) {
+            if (dateTimeVisible)
+                setYear(DateUtils.centurize(getYear()));
+        }
         else if (field  ==  monthField)
             setMonth(getMonth());
         else if (field  ==  dayField)
@@ -533,9 +536,9 @@ public class DateTimeSpinBox
      * @param   value  Specifies day setting. Invalid value will be ignored.
      */
     public void setDay(int value) {
-        // Only 1..31 is checked here. The calendar, lenient by default, carries a day past month
-        // end into the next month; for example, 31 in April becomes May 1.
-        if (value < 1 || value > 31)
+        // Only 1 up to the length of the calendar's current month is accepted; for example, 31 in
+        // April is ignored.
+        if (value < 1 || value > numDaysInMonth())
             return;
         calendar.set(Calendar.DAY_OF_MONTH, value);
         update();
