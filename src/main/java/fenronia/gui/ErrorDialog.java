@@ -343,6 +343,7 @@ public class ErrorDialog extends BaseDialog {
         // Every call builds a new dialog, and no instance is reused between calls.
         ErrorDialog dialog = new ErrorDialog(owner, error, details, title, classification);
         dialog.show();
+        dialog.dispose();
     }
     
     public static void main(String[] args) {
