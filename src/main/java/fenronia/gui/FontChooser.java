@@ -723,6 +723,9 @@ public final void setMinimumFontSize(final int minimumFontSize)
 public final void setSampleText(final String sampleText)
 {
   this.sampleText = sampleText;
+  if (chosenFont != null || !"".equals(sampleLabel.getText())) {
+    sampleLabel.setText(sampleText);
+  }
 }
 
 /**
@@ -745,6 +748,7 @@ public static Font showDialog(final String title, final Font initialFont)
   // show blocks on this modal dialog until OK or Cancel hides it, and the result is read
   // afterwards.
   dialog.show();
+  dialog.dispose();
 
   return fontChooser.getChosenFont();
 }
