@@ -296,7 +296,9 @@ public class InputDialog extends BaseDialog {
 		// reads the stored result.
 		dialog.show();
 
-		return dialog.getText();
+		String result = dialog.getText();
+		dialog.dispose();
+		return result;
 	} // getText(String, String, String, String)
 
 	/**
@@ -342,7 +344,9 @@ public class InputDialog extends BaseDialog {
 		dialog.setValidator(validator);
 		dialog.show();
 
-		return dialog.getText();
+		String result = dialog.getText();
+		dialog.dispose();
+		return result;
 
 	} // getText(String, String, String, Validator, String)
 
