@@ -392,7 +392,9 @@ public class
     dialog.show();
     // Cancel is reported as min - 1, one below the smallest value the spinbox can return. With min
     // 0, a cancel returns -1.
-    return (dialog.getResult()) ? dialog.getValue() : (min - 1);
+    int chosen = (dialog.getResult()) ? dialog.getValue() : (min - 1);
+    dialog.dispose();
+    return chosen;
     }
 
   /**
