@@ -455,7 +455,7 @@ public abstract class
     login()
     {
     // The count is raised before validation, so validateLogin() sees 1 on the first attempt.
-    // Nothing here resets it between showings; only reset() does.
+    // Nothing here resets it between showings; only reset() and showAndTell() do.
     numAttempts++;
     // Clearing the flag first means a failed attempt never leaves a true from an earlier success.
     validLogin = false;
@@ -568,6 +568,9 @@ public abstract class
     {
     // Blocks here because the dialog is modal; the result is read only after a successful login or
     // Cancel hides it.
+    numAttempts = 0;
+    validLogin = false;
+    result = CANCEL;
     show(); 
     return wasLoginValid(); 
     }
