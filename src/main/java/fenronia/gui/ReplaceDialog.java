@@ -438,6 +438,7 @@ public class ReplaceDialog extends BaseDialog {
         // A read-only target disables every replacing control whatever the search text, leaving
         // only Next and Previous usable.
         if (replaceIF.isEditable()) {
+            confirmChanges.setEnabled(true);
             replace.setEnabled(b);
             replaceAll.setEnabled(b);
             replaceBox.setEnabled(b);
@@ -696,7 +697,7 @@ public class ReplaceDialog extends BaseDialog {
         }
         // In Replace All mode findIt never offers to wrap, so the loop stops at the first miss or
         // once Done has been chosen in the confirmation dialog.
-        while (findIt(true) && !userCancelledReplaceAll) {
+        while (!userCancelledReplaceAll && findIt(true)) {
             foundAtLeastOnce = true;
             if (replace()) {
                 replacementCount++;
