@@ -411,13 +411,14 @@ public class ScrollableLabel
     /**
      * Return the minimum size for this instance.
      *
-     * @return  the preferred size of the label.
+     * @return  the minimum width of the scrolling card and the height of the label.
      */
 
     public Dimension getMinimumSize()
     {
-        // Minimum and preferred size both report the full text width of the plain label.
-        return label.getPreferredSize();
+        // The minimum width is that of the scrolling card, so the panel may be narrowed below the
+        // full text width and the scrolling card shown. The height stays that of the text.
+        return new Dimension(scrollCard.getMinimumSize().width, label.getPreferredSize().height);
     }
 
     /**
@@ -723,6 +724,18 @@ public class ScrollableLabel
             // gives 80.
             maxScrollX = label.getPreferredSize().width -
                 scrollPane.getViewport().getExtentSize().width;
+
+            JViewport viewport = scrollPane.getViewport();
+            Point p = viewport.getViewPosition();
+
+            if (p.x > maxScrollX)
+            {
+                p.x = Math.max(maxScrollX, 0);
+                viewport.setViewPosition(p);
+            }
+
+            leftEllipses.setVisible(p.x > 0);
+            rightEllipses.setVisible(p.x < maxScrollX);
         }
         else
         {
