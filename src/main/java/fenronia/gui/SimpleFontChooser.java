@@ -156,6 +156,9 @@ public class SimpleFontChooser
 
         sizeSpinBox.addChangeListener(sizeListener);
 
+        fontName = (String)nameComboBox.getSelectedItem();
+        fontSize = sizeSpinBox.getValue();
+
         // Set up accessibility names.
 
         getAccessibleContext().setAccessibleName("Font chooser");
