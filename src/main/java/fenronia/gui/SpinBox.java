@@ -509,6 +509,11 @@ public abstract class SpinBox extends JComponent
             upButton.addMouseListener(upButtonListener);
             downButton.addMouseListener(downButtonListener);
         }
+        else
+        {
+            upButtonTimer.stop();
+            downButtonTimer.stop();
+        }
 
         // The panel is laid out again so the changed states are reflected.
         spinPanel.invalidate();
