@@ -158,7 +158,7 @@ public class SpinBoxTextField extends JTextField implements KeyListener
                 public void remove(int offset, int length) throws BadLocationException
                 {
                     // remove does not clear handled, so deletions stay blocked until an insert
-                    // resets it.
+                    // or the key's release resets it.
                     if (handled)
                         return;
 
@@ -284,6 +284,8 @@ public class SpinBoxTextField extends JTextField implements KeyListener
     public void keyReleased(KeyEvent event)
     {
         int code = event.getKeyCode();
+
+        handled = false;
 
         // Focus moves on release, after keyPressed has flagged the key, so any text the key would
         // insert is dropped.
