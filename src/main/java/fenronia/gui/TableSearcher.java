@@ -124,9 +124,9 @@ public class TableSearcher implements Searchable, Runnable
 
     public void run()
     {
-        rowCount = table.getModel().getRowCount();
-        // Columns are counted in the view and converted to model indices below, so hidden or
-        // reordered columns are searched as they are shown.
+        rowCount = table.getRowCount();
+        // Rows and columns are counted in the view and read through table.getValueAt below, so
+        // sorted rows and hidden or reordered columns are searched as they are shown.
         columnCount = table.getColumnCount();
 
         if ((rowCount == 0) || (columnCount == 0))
@@ -152,8 +152,9 @@ public class TableSearcher implements Searchable, Runnable
 
         do
         {
-            int column = table.convertColumnIndexToModel(cell.column);
-            Object value = table.getModel().getValueAt(cell.row, column);
+            // The table maps the view cell to the model: JTable through its row sorter, BaseTable
+            // by handing the view row to its sortable model, which maps it itself.
+            Object value = table.getValueAt(cell.row, cell.column);
 
             if (value != null)
             {
