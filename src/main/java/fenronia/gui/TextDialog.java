@@ -917,6 +917,13 @@ public class TextDialog extends BaseDialog
    */
   public void setEditable(boolean editable)
   {
+    // This mirrors the caret listener, because changing editability fires no caret event. Paste is
+    // disabled in a read-only dialog, while copy stays available.
+    boolean selected = (textArea.getSelectedText() != null);
+    cutAction.setEnabled(editable && selected);
+    copyAction.setEnabled(selected);
+    pasteAction.setEnabled(editable);
+
     // JTextArea starts out editable, so when the constructor passes editable=true this returns at
     // once. The labels then stay as createActions set them, and the Apply and Reset buttons stay
     // hidden as create left them. Only a real change of state reaches the code below.
@@ -924,13 +931,6 @@ public class TextDialog extends BaseDialog
       return;
 
     textArea.setEditable(editable);
-
-    // This mirrors the caret listener, because changing editability fires no caret event. Paste is
-    // disabled in a read-only dialog, while copy stays available.
-    boolean selected = (textArea.getSelectedText() != null);
-    cutAction.setEnabled(editable && selected);
-    copyAction.setEnabled(selected);
-    pasteAction.setEnabled(editable);
 
     if (!editable)
     {
@@ -1120,7 +1120,9 @@ public class TextDialog extends BaseDialog
     // show() blocks because the dialog is modal. Any result other than CANCEL_BUTTON returns the
     // text, including a read-only dismissal, since OK_BUTTON equals DISMISS_BUTTON. null is
     // returned only after a cancel.
-    return ((dialog.getResult() == OK_BUTTON) ? dialog.getText() : null);
+    String value = ((dialog.getResult() == OK_BUTTON) ? dialog.getText() : null);
+    dialog.dispose();
+    return (value);
   }
 
   /**
