@@ -226,7 +226,6 @@ public class TimeSpinBox extends SpinBox
 		// Save the parameters
 		if (time == null)
 		{
-			time = new Date();
 			timeVisible = false;
 		}
 		// All field reads and writes on the calendar use this zone, so a null zone means the time
@@ -636,7 +635,7 @@ public class TimeSpinBox extends SpinBox
 	{
 		// Make sure that the new value is valid
 		if (hoursFormat == FORMAT_12_HOUR)
-			{ if ((newValue < 0) || (newValue > 12)) { return; } calendar.set(Calendar.HOUR, newValue); }
+			{ if ((newValue < 0) || (newValue > 12)) { return; } calendar.set(Calendar.HOUR, newValue % 12); }
 		else { if ((newValue < 0) || (newValue > 23)) { return; } calendar.set(Calendar.HOUR_OF_DAY, newValue); }
 
 		// Update the display
