@@ -138,7 +138,7 @@ public class ZoomPanel extends JPanel {
 
 				// Clear background
 				g.setColor(getBackground());
-				g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
+				g.fillRect(0, 0, bounds.width, bounds.height);
 
 				for (int i = 0; i < 8; i++) {
 					if (i == selectedButton) {
@@ -226,8 +226,12 @@ public class ZoomPanel extends JPanel {
 			if (zoomable != null) {
 				String s = zoomField.getText();
 				// The field holds a percentage: "150" becomes a zoom of 1.5.
-				double zoom = Double.valueOf(s).doubleValue() / 100;
-				zoomable.setZoom(zoom);
+				try {
+					double zoom = Double.valueOf(s).doubleValue() / 100;
+					zoomable.setZoom(zoom);
+				} catch (NumberFormatException e) {
+					zoomField.setText(String.valueOf((int) (zoom * 100)));
+				}
 			}
 		}
 	}
@@ -240,6 +244,8 @@ public class ZoomPanel extends JPanel {
 		}
 
 		public void mouseClicked(MouseEvent event) {
+			if (zoomPanel.zoomable == null)
+				return;
 			Point p = event.getPoint();
 			for (int i = 0; i < 8; i++) {
 				if (zoomPanel.zoomButtonCircles[i].contains(p)) {
