@@ -190,6 +190,7 @@ public class ClassificationCellEditor extends JComponent
     //Update the model each time the editor starts, because the model can change
     comboBox.setModel(new DefaultComboBoxModel(model));
 
+    originalValue=null;
     if (value!=null) {
       originalValue=(Classification)value;
       comboBox.setSelectedItem(originalValue);
