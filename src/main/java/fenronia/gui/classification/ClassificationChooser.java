@@ -535,6 +535,12 @@ public class ClassificationChooser extends AbstractClassificationChooser {
     if(sciTab != null) {
       sciTab.setEnabled(enabled);
     }
+    if(sarTab != null) {
+      sarTab.setEnabled(enabled);
+    }
+    if(fgiTab != null) {
+      fgiTab.setEnabled(enabled);
+    }
     classificationLabel.setEnabled(enabled);
 
     // Every model choice is enabled first, and updateEnabledItems() then disables those that would
@@ -835,7 +841,8 @@ public class ClassificationChooser extends AbstractClassificationChooser {
                   Classification original =
                       corrections.getOriginalClassification();
                   Markings removed = original.getMarking(markings);
-                  splitList.unselectItem(removed);
+                  MarkingChoice removedChoice = model.getMarkingChoice(removed);
+                  splitList.unselectItem(removedChoice != null ? removedChoice : removed);
                 }
                 else {
                   splitList.unselectItem(choice);
