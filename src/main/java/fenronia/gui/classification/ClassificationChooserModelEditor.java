@@ -242,8 +242,8 @@ public class ClassificationChooserModelEditor
          */
         public void itemStateChanged(ItemEvent event)
         {
-            // With no model, a toggle only changes the checkbox.
-            if (editor.model == null) return;
+            // With no editable model, a toggle only changes the checkbox.
+            if (!(editor.model instanceof AbstractMarkingsModel)) return;
             AbstractMarkingsModel accm = (AbstractMarkingsModel)editor.model;
 
             // The contains checks keep the model from getting duplicate choices and let setModel
@@ -313,8 +313,8 @@ public class ClassificationChooserModelEditor
          */
         public void itemStateChanged(ItemEvent event)
         {
-            // With no model, a toggle only changes the checkbox.
-            if (editor.model == null) return;
+            // With no editable model, a toggle only changes the checkbox.
+            if (!(editor.model instanceof AbstractMarkingsModel)) return;
             AbstractMarkingsModel accm = (AbstractMarkingsModel)editor.model;
 
             // This is the same guarded add and remove as ExtensionCheckBox, keyed on the marking.
@@ -362,6 +362,7 @@ public class ClassificationChooserModelEditor
             }
         });
         dialog.show();
+        dialog.dispose();
     }
 
     /**
