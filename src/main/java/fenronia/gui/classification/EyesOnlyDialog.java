@@ -189,7 +189,9 @@ public class EyesOnlyDialog extends BaseDialog {
         dialog.setMarking(currentMarking);
         // Blocks while the modal dialog is open; the result is null after Cancel.
         dialog.show();
-        return dialog.getMarking();
+        EyesOnlyMarking result = dialog.getMarking();
+        dialog.dispose();
+        return result;
     }
 
     /**
