@@ -490,8 +490,8 @@ public class PortionMarkingCheckerDialog extends BaseDialog
             // insert the portion marking with a space at the missing index
             textArea.insert(marking + " ", start);
             // With start 0 and a 5-character marking, the inserted text is the marking plus a
-            // space, at indices 0 to 6. The selection is then 1 to 3.
-            textArea.select(start + 1, start + marking.length() - 2);
+            // space, at indices 0 to 6. The selection is then 1 to 4.
+            textArea.select(start + 1, start + marking.length() - 1);
          }
          else
          { 
