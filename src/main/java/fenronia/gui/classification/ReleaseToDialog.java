@@ -337,7 +337,9 @@ public class ReleaseToDialog extends BaseDialog {
 		dialog.setMarking(marking); 
 		// Blocks until OK or Cancel hides the modal dialog.
 		dialog.show();
-		return dialog.getMarking();
+		ReleaseToMarking result = dialog.getMarking();
+		dialog.dispose();
+		return result;
 	}
 
 	/**
@@ -381,7 +383,8 @@ public class ReleaseToDialog extends BaseDialog {
 			List trigraphs = new ArrayList(marking.getTrigraphs());
 			// Added so the check box in slot 0 counts as selected; updateMarking takes it out of
 			// members again.
-			trigraphs.add(MarkingLoader.getInstance().getRequiredCountry().getTrigraph());
+			String requiredTrigraph = MarkingLoader.getInstance().getRequiredCountry().getTrigraph();
+			if (!trigraphs.contains(requiredTrigraph)) trigraphs.add(requiredTrigraph);
 			// Check boxes follow the marking: a default country is checked only if the marking
 			// contains it.
 			for (int i = 0; i < 5; i++) checkBoxes[i].setSelected(trigraphs.contains(countries[i]));
