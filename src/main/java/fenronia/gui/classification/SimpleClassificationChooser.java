@@ -825,9 +825,15 @@ public class SimpleClassificationChooser extends AbstractClassificationChooser {
     DeclassificationSet declassSet = classification.getDeclassificationSet();
     choice = getDeclassificationChoice(declassSet);
     // This runs before updateDeclassificationChoices so that the date spin box and MR field
-    // already hold the incoming values when getSelectedDeclassificationSet reads them back. It
-    // only fills them while the current declassification model has two or more entries.
+    // already hold the incoming values when getSelectedDeclassificationSet reads them back. The
+    // fields are filled whatever the size of the current declassification model.
     updateDeclassificationDetails(choice, declassSet);
+    if (choice.equals(CHOICE_DATE) &&
+      declassSet.contains(DeclassificationDateMarking.TYPE)) {
+      dateSpinBox.setDate(declassSet.getLatestDate().getDate());
+    } else if (choice.equals(CHOICE_MR)) {
+      mrTextField.setText(declassSet.getDeclassifyOnText());
+    }
     updateDeclassificationChoices(choice);
 
     // Set extension
