@@ -173,8 +173,9 @@ public class TextComponentParser implements TextParser {
 	 * @see fenronia.security.classification.TextParser#setParagraph(int, java.lang.String)
 	 */
 	public void setParagraph(int paragraph, String text) {
-		// The parser is changed first, and its whole rebuilt text is then written back to the
-		// component.
+		// The parser is filled from the component and changed first, and its whole rebuilt text
+		// is then written back to the component.
+		parse();
 		parser.setParagraph(paragraph, text);
 		// Suppresses the document events caused by writing the text back, so listeners are not
 		// told about a change this wrapper made itself.
