@@ -267,8 +267,8 @@ public class BannerFactoryDemo extends BaseDialog
 			{
 				public void actionPerformed(ActionEvent ae)
 				{
-					// Dismiss only hides the dialog; it is not disposed.
-					baseDialog.setVisible(false);
+					// Dismiss hides the dialog and releases its resources.
+					baseDialog.dispose();
 				}
 			});
 
