@@ -376,7 +376,7 @@ public class BaseDialogDemo
 					dialog.getContentPane().setLayout(new GridLayout(1, 1));
 					
 					JLabel label = new JLabel(String.valueOf(testDialogs.size()));
-					label.setHorizontalTextPosition(SwingConstants.CENTER);
+					label.setHorizontalAlignment(SwingConstants.CENTER);
 					label.setFont(testDialogFont);
 					dialog.getContentPane().add(label);
 
