@@ -224,7 +224,7 @@ public class BaseTableDemo
             JLabel renderer =
                 (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus,
                     row, column);
-            if (column == 4)
+            if (table.convertColumnIndexToModel(column) == 4)
             {
                 if (value != null)
                 {
