@@ -61,7 +61,7 @@ public class FindAndReplaceJEditorPaneDemo {
       textArea.append("Dogs and foxes, Oh My!\n");
     }
 
-    textArea.append("<pre>\n");
+    textArea.append("</pre>\n");
 
     for (int i = 0; i < 3; i++) {
       textArea.append("The slow red <b>dog</b> looked at the active fox. ");
