@@ -256,7 +256,7 @@ public static void show()
     public void actionPerformed (ActionEvent e)
      {  boolean warnOnCancel = !dialog.getWarnOnCancel();
         dialog.setWarnOnCancel (warnOnCancel);
-        dialog.append ("Warn-on-Cancel set to " + warnOnCancel);
+        dialog.append ("Warn-on-Cancel set to " + warnOnCancel + "\n");
         dialog.show(); } }
   );
   components.add (button);
