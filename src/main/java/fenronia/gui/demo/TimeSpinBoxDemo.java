@@ -290,7 +290,7 @@ implements FocusListener
    {  TimeSpinBox tsb = (TimeSpinBox) e.getSource();
       Date newTime = tsb.getTime();
       // Date.equals compares millisecond instants, so an oldTime of null counts as a change.
-      if (!newTime.equals (oldTime))
+      if (newTime == null ? oldTime != null : !newTime.equals (oldTime))
         System.out.println ("Focus lost: New time is " + newTime);
       else
         System.out.println ("Focus lost: No change"); }
