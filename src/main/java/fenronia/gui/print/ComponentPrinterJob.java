@@ -482,12 +482,12 @@ public class ComponentPrinterJob implements Printable {
 		switch (multiplePages) {
 			case ONE_ACROSS_ONE_DOWN:
 				// make sure that there is a difference to contract
-				double imageWidthDifference = componentWidth - imageWidth;
-				double imageHeightDifference = componentHeight - imageHeight;
+				double imageWidthDifference = (componentWidth - imageWidth) / imageWidth;
+				double imageHeightDifference = (componentHeight - imageHeight) / imageHeight;
 				
-				// The dimension that overflows by more points is the one scaled, and ties go to X.
-				// Example: 936x500 on 468x648 overflows by 468 and -148, so both scales become
-				// 0.5.
+				// The dimension that overflows by the larger fraction of the page is the one scaled,
+				// and ties go to X. Example: 936x500 on 468x648 overflows by 1.0 and about -0.23,
+				// so both scales become 0.5.
 				if ((imageWidthDifference > 0) && (imageWidthDifference >= imageHeightDifference)) {
 					// X difference is positive and bigger than Y difference
 					// thus, scale down the X value and keep the ratio for the Y value
