@@ -480,8 +480,8 @@ public class DefaultSortableTableModel extends AbstractSortableTableModel implem
 
         for (int i = rowIndex0; i <= rowIndex1; i++)
         {
-            final Object e = data.get(i);
-            data.remove(i);
+            final Object e = data.get(shift ? i : rowIndex0);
+            data.remove(shift ? i : rowIndex0);
             data.add(newIndex, e);
 
             if (shift)
@@ -515,7 +515,7 @@ public class DefaultSortableTableModel extends AbstractSortableTableModel implem
             end = getRowCount() - 1;
         }
 
-        for (int i = start; i < end; i++)
+        for (int i = start; i <= end; i++)
         {
             setSize((List)data.get(i), getColumnCount());
         }
@@ -731,7 +731,7 @@ public class DefaultSortableTableModel extends AbstractSortableTableModel implem
         
         final Object oldValue = rowList.set(columnIndex, aValue);
 
-        fireTableChanged(new TableModelEvent(this, realRowIndex, realRowIndex, columnIndex));
+        fireTableChanged(new TableModelEvent(this, rowIndex, rowIndex, columnIndex));
         
         // Re-sorts only when a sort column's value actually changed. The null-safe equality check
         // skips re-sorting when an equal value is stored.
