@@ -57,7 +57,7 @@ public class SortColumn implements Serializable, Cloneable
     
     public int hashCode()
     {
-        return (ascending) ? column : -column;
+        return column;
     }
     
     public boolean isAscending()
