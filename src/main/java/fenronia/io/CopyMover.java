@@ -122,18 +122,29 @@ public class CopyMover extends FileMover implements Serializable
     throws IOException
   {
     // build some variables
-    destFile = new File(destination);
-    // srcFile and destFile are static, so all instances share them; they hold the paths of the
-    // most recent copyTo call made through this class by any caller.
-    srcFile  = new File(source);
+    File destFile = new File(destination);
+    // The static srcFile and destFile fields are shared by all instances; they are set below and
+    // hold the paths of the most recent copyTo call made through this class by any caller.
+    File srcFile  = new File(source);
 
     // check it the destination is a directory
     if (destFile.isDirectory())
     {
       // A directory destination takes the source's file name, e.g. source /tmp/a.txt and
-      // destination /out give /out/a.txt. The value returned is still the destination argument,
-      // /out.
+      // destination /out give /out/a.txt. The value returned is this resolved path, /out/a.txt.
       destFile = new File(destination, srcFile.getName());
+    }
+
+    CopyMover.srcFile  = srcFile;
+    CopyMover.destFile = destFile;
+
+    if (!srcFile.exists())
+    {
+      throw new IOException("Source file does not exist");
+    }
+    if (srcFile.getCanonicalFile().equals(destFile.getCanonicalFile()))
+    {
+      throw new IOException("Source and destination are the same file");
     }
 
     // is there an existing destination file.
@@ -152,7 +163,7 @@ public class CopyMover extends FileMover implements Serializable
       else
       {
         // An existing destination file is deleted before the source is even opened, so if the
-        // source is missing or the copy fails, the old destination is already gone.
+        // copy fails, the old destination is already gone.
         if (!destFile.delete())
         {
           throw new IOException("Destination file cannot be removed");
@@ -192,6 +203,7 @@ public class CopyMover extends FileMover implements Serializable
         // a 2500-byte file takes three passes: 1024, 1024 and 452.
         out.write(data, 0, numRead);
       }
+      out.flush();
     }
     finally
     {
@@ -241,7 +253,7 @@ public class CopyMover extends FileMover implements Serializable
     }
 
     // return the destination file
-    return destination;
+    return destFile.getPath();
   }
 
   /**
