@@ -225,6 +225,8 @@ public class FileIterator implements Iterator
     {
       nextLine = null;
       error = ioe;
+      // report the read error at once so a hasNext loop does not end silently
+      handleError(ioe);
       // The finally block still runs after this return and closes the reader.
       return;
     }
