@@ -109,7 +109,7 @@ public abstract class FileMover
   /**
    * Can we continue to try to send the file.
    */
-  protected boolean stop;
+  protected volatile boolean stop;
 
   /**
    * Creates a <tt>FileMover</tt> with the specified name.  There is
