@@ -112,6 +112,14 @@ public class CombinationFilter implements LogEventFilter
   }
 
   /**
+   * Return a hash code consistent with equals.
+   */
+  public int hashCode()
+  {
+    return filters.hashCode();
+  }
+
+  /**
    * Create the optimized array of filters. This method should be called every
    * time the filters list is modified. Optimizing the filters makes evaluation
    * of multiple filters faster.
