@@ -215,7 +215,9 @@ public class LogEvent implements Loggable {
 		StringBuffer output = new StringBuffer();
 		
 		// time - source - severity - message
-		output.append(TIME_FORMATTER.format(time));
+		synchronized (TIME_FORMATTER) {
+			output.append(TIME_FORMATTER.format(time));
+		}
 		output.append(" - ");
 		output.append(source);
 		output.append(" - ");
