@@ -248,6 +248,7 @@ public class LogFile extends AbstractLog {
 				close();
 			} catch (IOException e) {
 				handleError("Could not write to log file:", e);
+				close();
 			}
 		}
 
