@@ -41,11 +41,6 @@ public class LogWriter extends Writer implements LogEventSource {
 	protected static ThreadLocal bufferCache = new ThreadLocal();
 
 	/**
-	 * The reusable event sent every time the buffer is flushed.
-	 */
-	private LogEvent logEvent = new LogEvent();
-
-	/**
 	 * The service to invoke.
 	 */
 	protected LogService logService;
@@ -186,14 +181,15 @@ public class LogWriter extends Writer implements LogEventSource {
 	public void flush() {
 		// An empty buffer sends nothing, so two flushes in a row emit at most one event.
 		if (getBuffer().length() > 0) {
-			// The same LogEvent object is filled in and sent on every flush. A listener that keeps
-			// the reference will see its contents change on the next flush.
-			logEvent.setMessage(getBuffer().toString());
-			logEvent.setSeverity(severity);
-			logEvent.setSource(sourceName);
-			logEvent.setTime(new Date());
+			// A new LogEvent object is filled in and sent on every flush, so concurrent flushes
+			// and listeners that keep the reference do not see each other's contents.
+			LogEvent event = new LogEvent();
+			event.setMessage(getBuffer().toString());
+			event.setSeverity(severity);
+			event.setSource(sourceName);
+			event.setTime(new Date());
 
-			logService.log(logEvent);
+			logService.log(event);
 
 			// The buffer is cleared only after log() returns. If a listener throws, the text stays
 			// buffered and goes out again with the next flush.
