@@ -280,7 +280,7 @@ public class Severity implements LogEventSeverity {
 			} else {
 				severity.setValue(value);
 			}
-		} else if (!severity.getText().equals(text)) {
+		} else if (!severity.getText().equals(text) && (Severity.valueOf(text) == null)) {
 			severity.setText(text);
 		}
 
