@@ -96,6 +96,18 @@ public class SeverityFilter implements LogEventFilter
 
 
   /**
+   * A hash code consistent with equals, built from the identities
+   * of the lowest and highest severity instances.
+   */
+
+  public int hashCode()
+  {
+    return 31 * System.identityHashCode(lowest) + System.identityHashCode(highest);
+  }
+
+
+
+  /**
    * The highest severity allowed by this filter.
    */
   
