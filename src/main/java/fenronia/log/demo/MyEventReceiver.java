@@ -15,6 +15,8 @@ public class MyEventReceiver
 {
   public static final String classVersion = "7.0.4";
 
+  private boolean daemonCreated;
+
   /**
    * Create the receiver, attaching a console to the default log
    * service and creating a daemon on the given port.
@@ -25,6 +27,8 @@ public class MyEventReceiver
     // No reference to the console is kept; only the effect of constructing it is used.
     new LogConsole( Log.getDefaultLogService() );
     createDaemon(port);
+    if (!daemonCreated)
+      return;
     System.out.println("MyEventReceiver started on port " + port);
     System.out.println("Listening for log events...");
     System.out.println();
@@ -39,11 +43,11 @@ public class MyEventReceiver
 
   public void createDaemon(int port)
   {
-    // A failure is only printed. The constructor still prints its started and listening lines
-    // afterwards.
+    // A failure is only printed. The constructor then skips its started and listening lines.
     try
     {
       new RMILogDaemonImpl(port);
+      daemonCreated = true;
     }
     catch (Exception e)
     {
@@ -71,7 +75,11 @@ public class MyEventReceiver
       // A non-numeric port throws NumberFormatException out of main.
       int port = Integer.parseInt(args[0]);
 
-      new MyEventReceiver(port);
+      MyEventReceiver receiver = new MyEventReceiver(port);
+      // The daemon may already be exported, which would keep the program running with nothing to
+      // receive.
+      if (!receiver.daemonCreated)
+        System.exit(1);
 
     }
     else
