@@ -47,8 +47,9 @@ public class FilteredColorRenderer extends DefaultTableCellRenderer
 													int row,
 													int column)
 	{
-		// The super call resets the foreground on every call, so a cell that passes no filter gets
-		// the default color, not a color left over from the last cell.
+		// Clearing the stored foreground first makes the super call use the table's default, so a
+		// cell that passes no filter gets the default color, not a color left over from the last cell.
+		setForeground(null);
 		JComponent component =
 			(JComponent)super.getTableCellRendererComponent(table,value, isSelected, hasFocus, row, column);
 		// cell values are expected to be LogEventSeverity objects
