@@ -36,7 +36,7 @@ public class StatusBarPanel extends JPanel
      */
     public StatusBarPanel()
     {
-        // With no model, the label stays empty until a model is set and then changes.
+        // With no model, the label stays empty until a model is set.
         this(null);
     }
 
@@ -99,9 +99,10 @@ public class StatusBarPanel extends JPanel
 
         // Add listener
         this.model = model;
-        // The model must be non-null here. The label is not refreshed on attach and updates only
-        // on the model's next change.
+        // The model must be non-null here. The label is refreshed on attach and then updates
+        // on each of the model's changes.
         this.model.addTableModelListener(tableModelListener);
+        tableModelListener.tableChanged(null);
     }
 
     /**
