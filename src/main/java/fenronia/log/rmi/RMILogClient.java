@@ -174,7 +174,7 @@ public void handleLogEvent(Loggable event) {
  * @param event the log event.
  * @throws RemoteLogException if there is an RMI-related exception.
  */
-public void log(Loggable event)
+public synchronized void log(Loggable event)
   throws RemoteLogException
 {
 try {
