@@ -147,7 +147,7 @@ public class RMILogDaemonImpl extends UnicastRemoteObject
 	 * to clients when appropriate.  If the given filter is null,
 	 * <b>all</b> events will be passed.
 	 */
-	public void addClient(RemoteLogEventListener client, LogEventFilter filter) {
+	public synchronized void addClient(RemoteLogEventListener client, LogEventFilter filter) {
 	  if (client != null) {
 	    if (filter == null)
 	      filter = LogEventFilter.ALL;
@@ -189,7 +189,12 @@ public class RMILogDaemonImpl extends UnicastRemoteObject
 	 * @param event the log event to be propagated to registered clients.
 	 */
 	protected void notifyClients(Loggable event) {
-	  ArrayList listeners = (ArrayList)clients.clone();
+	  ArrayList listeners;
+	  HashMap   filterSnapshot;
+	  synchronized (this) {
+	    listeners      = (ArrayList)clients.clone();
+	    filterSnapshot = (HashMap)filters.clone();
+	  }
 	
 	  LogEventFilter     filter;
 	  RemoteLogEventListener listener;
@@ -197,7 +202,7 @@ public class RMILogDaemonImpl extends UnicastRemoteObject
 	  Iterator it = listeners.iterator();
 	  while (it.hasNext()) {
 	    listener = (RemoteLogEventListener)it.next();
-	    filter   = (LogEventFilter)filters.get(listener);
+	    filter   = (LogEventFilter)filterSnapshot.get(listener);
 	    try {
 	      if (filter.passes(event))
 	        listener.handleLogEvent(event);
@@ -211,7 +216,7 @@ public class RMILogDaemonImpl extends UnicastRemoteObject
 	/**
 	 * Removes the given remote listener as a client.
 	 */
-	public void removeClient(RemoteLogEventListener client) {
+	public synchronized void removeClient(RemoteLogEventListener client) {
 	  clients.remove(client);
 	  filters.remove(client);
 	}
