@@ -350,6 +350,7 @@ public class HardcopyWriter extends Writer
                         newLine( );
                         wrapped = true;
                     }
+                    lastCharWasReturn = false;
                 }
                 else if (cbuf[ i ] == '\r')
                 {
@@ -661,7 +662,7 @@ public class HardcopyWriter extends Writer
             writePos.line++;
             previousPoint = null;
             // A full page is ended here; the next write opens the following page through getPage.
-            if (writePos.line >= linesPerPage)
+            if (writePos.line >= linesPerPage && graphics != null)
             {
                 endPage( );
             }
