@@ -140,7 +140,7 @@ public abstract class AbstractClassificationModel
     }
 
     // iterate over list of listeners
-    for(Iterator i = listeners.iterator(); i.hasNext(); ) {
+    for(Iterator i = new ArrayList(listeners).iterator(); i.hasNext(); ) {
       ((ClassificationListener)i.next()).classificationChanged(event);
     }
   }
