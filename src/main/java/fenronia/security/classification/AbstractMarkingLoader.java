@@ -674,6 +674,9 @@ public abstract class AbstractMarkingLoader extends MarkingLoader {
 			throw new MarkingLoadError(message);
 		}
 
+		int markingIndex = newOrder.indexOf(marking);
+		if (markingIndex != -1 && markingIndex < beforeIndex)
+			beforeIndex--;
 		newOrder.remove(marking);
 		newOrder.add(beforeIndex, marking);
 		setMarkingOrder(markingClass, newOrder);
