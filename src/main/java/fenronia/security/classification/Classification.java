@@ -96,6 +96,7 @@ public class Classification extends AbstractClassificationModel implements AndMa
    * @exception IllegalArgumentException one or more of the objects in <B>markings</B> is not a valid <B>Marking</B> object
    */
   public Classification(Collection markings) {
+    this(USClassificationMarking.UNCLASSIFIED);
     // Markings and Extensions are the only element kinds accepted. Any other element makes
     // construction fail part-way with IllegalArgumentException. Elements are applied in iteration
     // order, so a later ClassificationMarking replaces an earlier one.
@@ -444,6 +445,8 @@ public class Classification extends AbstractClassificationModel implements AndMa
       copy.declassificationSet = (DeclassificationSet)declassificationSet.clone();
     if (extensionSet != null)
       copy.extensionSet = (ExtensionSet)extensionSet.clone();
+    if (discontinuedMarkings != null)
+      copy.discontinuedMarkings = new TreeSet(discontinuedMarkings);
     copy.immutable = false;
     // The cache is copied into a new array so that clearing one object's cache does not blank the
     // other's. The cached document is cloned for the same reason.
@@ -1490,10 +1493,9 @@ public class Classification extends AbstractClassificationModel implements AndMa
 
   public int hashCode() {
     // The hash comes from the rendered string, so it changes whenever markings change. A mutable
-    // instance must not be changed while it is a key in a hash-based collection. Extensions,
-    // portionMarking aside, do not affect the string, which keeps equal objects with different
-    // flags hashing consistently only when they render alike.
-    return toString().hashCode();
+    // instance must not be changed while it is a key in a hash-based collection. The portion-mark
+    // form is used whatever the portionMarking flag, so equal objects hash alike.
+    return getMarking(2, null, null).hashCode();
   }
 
 
@@ -2306,8 +2308,8 @@ public class Classification extends AbstractClassificationModel implements AndMa
    * @return true if extensions were removed from this <B>Classification</B>, false otherwise
    */
   public boolean removeAllExtensions() {
-    // This method does not check immutability itself. On an immutable instance the extension set
-    // is still cleared and a change event is fired.
+    // An immutable instance is rejected with IllegalStateException.
+    verifyNotImmutable("removeAllExtensions()");
     boolean removed = false;
     if (extensionSet != null) {
       extensionSet = null;
@@ -2470,9 +2472,13 @@ public class Classification extends AbstractClassificationModel implements AndMa
    * @param portionMarking true or false
    */
   public void setPortionMarking(boolean portionMarking) {
-    // Only the flag changes here. There is no mutability check, no cache reset and no change
-    // event, and the flag alters which formats getMarking() will build.
-    this.portionMarking = portionMarking;
+    // Only the flag changes here, and the cache is reset when it does. There is no change event,
+    // and the flag alters which formats getMarking() will build.
+    if (this.portionMarking != portionMarking) {
+      verifyNotImmutable("setPortionMarking(boolean)");
+      this.portionMarking = portionMarking;
+      clearMarkings();
+    }
   }
 
 
