@@ -132,7 +132,7 @@ public class ClassificationMarkingCombiner implements Serializable, MarkingCombi
             // marking unchanged.
             target.add(newFGIMarking);
             if (corrections != null) {
-                corrections.addMarkingsAdded(newTargetMarking);
+                corrections.addMarkingsAdded(newFGIMarking);
             }            
             changed = true;
         }
