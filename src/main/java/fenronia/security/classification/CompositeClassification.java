@@ -140,8 +140,8 @@ public class CompositeClassification extends AbstractClassificationModel impleme
                         newClassification.combine(childClassification);
                     }
                 } catch (InvalidClassificationException ice) {
-                    // children that fail to combine are skipped
-                    ;
+                    // children that fail to combine are reported to the caller
+                    throw new IllegalStateException("Unable to combine child classification", ice);
                 }
             }
         }
