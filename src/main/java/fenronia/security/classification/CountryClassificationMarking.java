@@ -154,8 +154,8 @@ public class CountryClassificationMarking
         	
         	//grab everything after the "//"
         	parsed = parsed.substring(2);
+        	if(parsed.length() != parsed.trim().length()) badSpacing = true;
         	parsed = parsed.trim();
-        	if(parsed.length() != s.length()-2) badSpacing = true;
         	
         	//grab the country code (everything before the first space)
         	int firstSpace = parsed.indexOf(" ");
