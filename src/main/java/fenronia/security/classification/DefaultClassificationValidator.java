@@ -303,14 +303,14 @@ public class DefaultClassificationValidator implements ClassificationValidator
         		// after leaves [B, C], and each is recorded separately.
         		List theMarkingsRemoved = theClassification.getMarkings(new ArrayList());
         		
-        		theClassification.remove(theDisallowedMarking);
-        		
-        		theMarkingsRemoved.removeAll(theClassification.getMarkings());
-        		
 				if(theCorrections == null)
 				{
 					theCorrections = new Corrections(theClassification);
 				}
+        		theClassification.remove(theDisallowedMarking);
+        		
+        		theMarkingsRemoved.removeAll(theClassification.getMarkings());
+        		
 				for(Iterator theIterator = theMarkingsRemoved.iterator(); theIterator.hasNext(); )
 				{
 					Marking nextMarkingRemoved = (Marking) theIterator.next();
@@ -414,6 +414,7 @@ public class DefaultClassificationValidator implements ClassificationValidator
     	}
 
     	Corrections theCorrections = null;
+    	Corrections theStartingCorrections = new Corrections(theClassification);
 		boolean fixedUpTheClassification = false;
     	try
     	{
@@ -506,13 +507,15 @@ public class DefaultClassificationValidator implements ClassificationValidator
     	finally
     	{
     		// If the classification could not be fixed up, restore it
-    		// to the way it was before we started changing it.
-    		if(fixedUpTheClassification == false && theCorrections != null)
+    		// to the way it was before we started changing it. An immutable one is left as it
+    		// is, since restoring it would replace the exception with IllegalStateException.
+    		if(fixedUpTheClassification == false && !theClassification.isImmutable())
     		{
     			// Rollback uses the original held by the current Corrections. With no Corrections
-    			// there is nothing to restore from, and the classification is left as it is.
+    			// the state captured before the first step is restored instead.
+    			Corrections theRollback = (theCorrections != null) ? theCorrections : theStartingCorrections;
     			theClassification.updateClassification(
-    			                                       theCorrections.getOriginalClassification()
+    			                                       theRollback.getOriginalClassification()
     			                                      );
     		}
     	} // end of matching finally
@@ -601,14 +604,14 @@ public class DefaultClassificationValidator implements ClassificationValidator
 				// gives [B].
 				List theMarkingsRemovedList = theClassification.getMarkings(new ArrayList());
 				
-				// Add it to the Classification.
-				theClassification.add((Marking)requiredObject);
-				
-				// Add it to the collection of markings added!!!
 				if(theCorrections == null)
 				{
 					theCorrections = new Corrections(theClassification);
 				}
+				// Add it to the Classification.
+				theClassification.add((Marking)requiredObject);
+				
+				// Add it to the collection of markings added!!!
 				theCorrections.addMarkingsAdded(requiredObject);
 				theCorrections.addRule(theRule);
 				
