@@ -70,7 +70,15 @@ public class DefaultParseOptions implements ParseOptions, Serializable
     */
    public int hashCode()
    {
-      return this.enabledOptions.hashCode();
+      int hash = 0;
+      for (int i = 0; i < ALL_OPTIONS.length; i++)
+      {
+         if (this.isEnabled(ALL_OPTIONS[i]))
+         {
+            hash += ALL_OPTIONS[i].hashCode();
+         }
+      }
+      return hash;
    } // end of hashCode()
 
    /**
