@@ -1016,7 +1016,7 @@ public class DefaultTextParser implements TextParser {
         if (i == 0 && paragraphStart.get(0) == 0) {
             text = paragraph + text.substring(paragraphEnd.get(0));
         } else if (i == numParagraphs - 1 &&
-                       paragraphEnd.get(i) == oldLength - 1) {
+                       paragraphEnd.get(i) == oldLength) {
             text = text.substring(0, paragraphStart.get(i)) + paragraph;
         } else {
             text =
@@ -1328,7 +1328,7 @@ public class DefaultTextParser implements TextParser {
                     "Index cannot be negative!");
             }
 
-            if (index > size) {
+            if (index >= size) {
                 throw new ArrayIndexOutOfBoundsException(
                     "Index cannot be greater than number of integers in array!");
             }
@@ -1377,7 +1377,7 @@ public class DefaultTextParser implements TextParser {
                     "Index cannot be negative!");
             }
 
-            if (index > size) {
+            if (index >= size) {
                 throw new ArrayIndexOutOfBoundsException(
                     "Index cannot be greater than number of integers in array!");
             }
