@@ -204,8 +204,9 @@ public class DisseminationSet extends CategorySet {
         }
         if (super.contains(markingSet)) {
             DisseminationSet cSet = (DisseminationSet) markingSet;
-            if (cSet.releaseToMarking != null) {
-                return cSet.releaseToMarking.equals(releaseToMarking);
+            if (cSet.releaseToMarking != null
+                    && !cSet.releaseToMarking.equals(releaseToMarking)) {
+                return false;
             }
             if (cSet.eyesOnlyMarking != null) {
                 return cSet.eyesOnlyMarking.equals(eyesOnlyMarking);
