@@ -197,11 +197,11 @@ public class ECIMarking extends SCIMarking {
             }
             if (parseText.charAt(3) != ' ')
                 badSpacing = true;
+            String resolved = parseText;
             parseText = parseText.substring(3).trim();
-            // Expects exactly "ECI", one space and the identifier in the original text. For
+            // Expects exactly "ECI", one space and the identifier in the resolved text. For
             // example, "ECI ABC" gives 3 == 7 - 4, while "ECI  ABC" gives 3 != 4 and is flagged.
-            // Synonym substitutions that change length also trip this.
-            if (parseText.length() != text.length() - 4)
+            if (parseText.length() != resolved.length() - 4)
                 badSpacing = true;
             // The identifier must be exactly three characters, so "ECI AB" is rejected.
             if (parseText.length() != 3) {
@@ -213,9 +213,8 @@ public class ECIMarking extends SCIMarking {
             // now safe to construct
             ECIMarking marking = null;
             try {
-                // The one-argument constructor validates against MarkingLoader.getInstance(), not
-                // the loader given to this method.
-                marking = new ECIMarking(parseText);
+                // Validates against the loader given to this method.
+                marking = new ECIMarking(parseText, loader);
             } catch (fenronia.security.classification.InvalidValueError ive) {
                 // Turns the unchecked error into the checked exception declared by parse.
                 throw new InvalidClassificationException(ive.getMessage());
