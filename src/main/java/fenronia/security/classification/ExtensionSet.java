@@ -134,6 +134,13 @@ public class ExtensionSet implements Serializable, Cloneable, Extensions {
     }
 
     /**
+     * Hashes the joined extension names, so sets that are equal by name share a hash code.
+     */
+    public int hashCode() {
+        return getName().hashCode();
+    }
+
+    /**
      * Returns <tt>true</tt> iff both objects are null, or the first is
      * non-null and {@link #equals} to the second.
      */
