@@ -433,7 +433,11 @@ public class EyesOnlyMarking extends CountryCodeMarking
                }
             }
             // CREATE THE OBJECT
-            marking = new EyesOnlyMarking(countries);
+            try {
+               marking = new EyesOnlyMarking(countries);
+            } catch (IllegalArgumentException e) {
+               throw new InvalidClassificationException(e.getMessage()+": "+text);
+            }
             // CHECK SPACING (E.g. no extra/wrong spacing)
             String full = marking.getTitle();
             // The title is rebuilt in canonical form. For example, "GBR EYES ONLY" has length 13
