@@ -100,7 +100,9 @@ public class FGIMarking extends SimpleMarking {
       title = "FGI "+graph;
       // Every instance from this constructor is cached, including those built by valueOf, so the
       // map grows with each distinct graph and later lookups return the same instance.
-      constants.put(graph,this);
+      synchronized (constants) {
+         constants.put(graph,this);
+      }
    }
    /**
     *   Create a new <code>FGIMarking</code> from a collection of
@@ -350,13 +352,15 @@ public class FGIMarking extends SimpleMarking {
       if (graph == null) {
          return null;
       }
-      FGIMarking marking = (FGIMarking) constants.get(graph);
-      if (marking == null) {
-         // The constructor registers the new marking, so the next call with the same graph returns
-         // this instance.
-         marking = new FGIMarking(graph);
+      synchronized (constants) {
+         FGIMarking marking = (FGIMarking) constants.get(graph);
+         if (marking == null) {
+            // The constructor registers the new marking, so the next call with the same graph
+            // returns this instance.
+            marking = new FGIMarking(graph);
+         }
+         return marking;
       }
-      return marking;
    }
    /**
     *   Parser for "Foreign Government Information" markings.
