@@ -648,11 +648,11 @@ class FlatFileMarkingLoader
             alias = alias.length() > 1 ? alias.substring(1) : "";
         }
 
-        // The lookup uses the alias as given, not lowered.
-        Markings markings = (Markings) this.byAlias.get(alias);
+        // Marking and set aliases are stored lower-cased, so the lookup lowers the alias.
+        Markings markings = (Markings) this.byAlias.get(alias.toLowerCase());
 
         if (markings == null) {
-            markings = (Markings) markingSets.get(alias);
+            markings = (Markings) markingSets.get(alias.toLowerCase());
         }
 
         // The alias is neither a registered marking nor a set. It is tried as a Marking class with
@@ -907,7 +907,7 @@ class FlatFileMarkingLoader
       }
 
       DiscontinuedMarkingHandlerDefinition definition =
-              new DiscontinuedMarkingHandlerDefinition(subjectKey, handling, objects);
+              new DiscontinuedMarkingHandlerDefinition(subject, handling, objects);
 
       discontinuedMarkingHandlerDefinitions.add(definition);
 
@@ -1365,7 +1365,7 @@ class FlatFileMarkingLoader
                 throw new MarkingLoadError("Too many parameters!",
                         text,
                         line,
-                        text.indexOf(extra, position) + 1);
+                        text.indexOf(extra, position + text.indexOf(parameterText)) + 1);
             }
         }
 
@@ -2030,6 +2030,23 @@ class FlatFileMarkingLoader
                     (Markings)FlatFileMarkingLoader.this.byAlias.get(alias.toLowerCase());
             if (markings == null)
             {
+                markings = (Markings)markingSets.get(alias.toLowerCase());
+                if (markings != null)
+                {
+                    // Separators are looked up by marking, type or category, so a set passes its
+                    // separator to each member.
+                    Iterator it = (markings instanceof MarkingAndSet)
+                            ? ((MarkingAndSet)markings).iterator()
+                            : ((MarkingOrSet)markings).iterator();
+                    while (it.hasNext())
+                    {
+                        setMarkingSeparator((Markings)it.next(), separator);
+                    }
+                    return;
+                }
+            }
+            if (markings == null)
+            {
                 try
                 {
                     markings = getMarkingType(alias);
@@ -2078,10 +2095,10 @@ class FlatFileMarkingLoader
          * and finally through loadMarking.
          */
         private Markings getObject(String alias) {
-            Markings markings = (Markings) FlatFileMarkingLoader.this.byAlias.get(alias);
+            Markings markings = (Markings) FlatFileMarkingLoader.this.byAlias.get(alias.toLowerCase());
 
             if (markings == null) {
-                markings = (Markings) markingSets.get(alias);
+                markings = (Markings) markingSets.get(alias.toLowerCase());
             }
 
             if (markings == null) {
