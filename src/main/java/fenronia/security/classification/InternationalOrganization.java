@@ -222,7 +222,7 @@ public class InternationalOrganization implements Comparable, Serializable {
                      "international organization tetragraph!").toString());
             }
             
-            if (io.isMember(countryTrigraph)) {
+            if (io.isMember(countryTrigraph, loader)) {
                return true;
             }
          }
