@@ -420,7 +420,7 @@ public class JointClassificationMarking extends ClassificationMarking implements
                      "international organization tetragraph!").toString());
             }
             
-            if (io.isMember(countryOrOrgTetra)) {
+            if (io.isMember(countryOrOrgTetra, loader)) {
                return true;
             }
          }
@@ -739,7 +739,7 @@ public class JointClassificationMarking extends ClassificationMarking implements
          // Constructor errors are rewrapped so the caller gets an InvalidClassificationException
          // spanning the whole input.
          try {
-            marking = new JointClassificationMarking(level, graphs);
+            marking = new JointClassificationMarking(level, graphs, loader);
          }
          catch(IllegalArgumentException iae) {
             message = new StringBuffer("Invalid JOINT classification marking: ").
