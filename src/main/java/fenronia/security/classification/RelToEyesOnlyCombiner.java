@@ -173,11 +173,12 @@ public class RelToEyesOnlyCombiner implements Serializable, MarkingCombiner {
         corrections.addMarkingsRemoved(targetDissem.releaseToMarking);
         corrections.addMarkingsRemoved(targetDissem.eyesOnlyMarking);
       }
+      ReleaseToMarking targetRel = targetDissem.releaseToMarking;
       ReleaseToMarking newTargetRel = new ReleaseToMarking(graphs);
       targetDissem.releaseToMarking = newTargetRel;
       if (corrections != null) { 
         corrections.addMarkingsAdded(newTargetRel);
-        corrections.addRule(targetDissem.releaseToMarking, "combines with", targetDissem.eyesOnlyMarking);
+        corrections.addRule(targetRel, "combines with", targetDissem.eyesOnlyMarking);
       }
       targetDissem.eyesOnlyMarking  = null;
     } else { 
