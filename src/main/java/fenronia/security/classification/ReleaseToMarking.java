@@ -469,7 +469,7 @@ public class ReleaseToMarking extends CountryCodeMarking
 
   public int hashCode()
   {
-    return super.hashCode() + tetragraphs.hashCode();
+    return getCountryTrigraphs().hashCode();
   }
 
   /**
@@ -538,7 +538,7 @@ public class ReleaseToMarking extends CountryCodeMarking
           throw new MarkingLoadError(message);
         }
 
-        if (iOrg.isMember(graph))
+        if (iOrg.isMember(graph, loader))
         {
           return true;
         }
@@ -631,7 +631,7 @@ public class ReleaseToMarking extends CountryCodeMarking
         {
           String country = (String)it2.next();
 
-          if (iOrg.isMember(country))
+          if (iOrg.isMember(country, loader))
           {
             it2.remove();
           }
@@ -1012,10 +1012,10 @@ public class ReleaseToMarking extends CountryCodeMarking
 
         try
         {
-          // This constructor validates against MarkingLoader.getInstance(), while the order check
-          // below uses the given loader. Its IllegalArgumentException is reported over the whole
+          // This constructor validates against the given loader, as does the order check
+          // below. Its IllegalArgumentException is reported over the whole
           // original string.
-          ret = new ReleaseToMarking(vec);
+          ret = new ReleaseToMarking(vec, loader);
         }
         catch (IllegalArgumentException x)
         {
