@@ -60,9 +60,9 @@ public class Rule implements Serializable, Comparable {
 	*/
 	public int compareTo(Object obj) {
 
-		// Equality looks only at subject and object, so rules differing only in action or scope
-		// compare as 0.
-		if (equals(obj))
+		// Equality looks only at subject and object, so with equal precedence, rules differing
+		// only in scope compare as 0.
+		if (equals(obj) && (precedence == ((Rule) obj).precedence))
 			return 0;
 
 		Rule other = (Rule) obj;
