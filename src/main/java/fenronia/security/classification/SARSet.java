@@ -202,6 +202,11 @@ public class SARSet implements AndMarkings, Markings, Cloneable
         return false;
     }
 
+    public int hashCode()
+    {
+        return sarMarkings.hashCode();
+    }
+
     /**
      * Equality method that compares two SARSets.  The result will be true if,
      * and only if, both SARSets have the same SAR markings.
@@ -368,8 +373,8 @@ public class SARSet implements AndMarkings, Markings, Cloneable
         boolean removed = false;
         Iterator it = sarMarkings.iterator();
         while (it.hasNext()) {
-            SARMarking marking = (SARMarking) it.next();
-            if (marking instanceof SARMarking) {
+            it.next();
+            if (SARMarking.TYPE.equals(markingType)) {
                 it.remove();
                 removed = true;
             }
