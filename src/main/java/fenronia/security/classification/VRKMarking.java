@@ -178,10 +178,11 @@ public class VRKMarking extends SCIMarking
                 }
 
                 // Got "VRK ..." but check for excess spaces in remainder
+                String resolved = working;
                 working = working.substring(3).trim();
-                // Compared with the original input length minus 4 for "VRK ". "VRK 12" gives 2 ==
+                // Compared with the resolved marking length minus 4 for "VRK ". "VRK 12" gives 2 ==
                 // 6-4 and is not flagged; "VRK  12" gives 2 != 7-4 and is flagged.
-                if ( working.length() != (markingString.length()-4) )
+                if ( working.length() != (resolved.length()-4) )
                 {
                     // multiple spaces separated string
                     didTrimWhitespace = true;
@@ -203,7 +204,7 @@ public class VRKMarking extends SCIMarking
 			
 			try
 			{
-				marking = new VRKMarking(working);
+				marking = new VRKMarking(working, loader);
 			}
 			catch (InvalidValueError ive)
 			{
