@@ -463,8 +463,14 @@ static class ThreadPoolThread extends Thread {
 			}
 
 			// Listeners run on this worker thread without the busy flag.
-			owner.fireRequestEvent(1, request.task);
-			request.task.run();
+			try {
+				owner.fireRequestEvent(1, request.task);
+				request.task.run();
+			} catch (RuntimeException e) {
+				// Reported as an uncaught exception would be, but the worker stays in the pool and the
+				// request still counts as finished below.
+				getUncaughtExceptionHandler().uncaughtException(this, e);
+			}
 
 			/*
 			*	Task finished, now notify everybody
@@ -475,7 +481,7 @@ static class ThreadPoolThread extends Thread {
 				// The decrement comes after the completed event, so waitForAll returns only after
 				// listeners have heard of the completion.
 				owner.numRequests--;
-				parent.empty.cvSignal();
+				parent.empty.cvBroadcast();
 			} finally {
 				parent.busy.freeBusyFlag();
 			}
