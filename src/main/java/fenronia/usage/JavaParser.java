@@ -319,7 +319,7 @@ public class JavaParser
         // The filter only yields subdirectories when recursive is set, plus names ending in
         // ".java" in any case.
         String[] files = dir.list(filter);
-        if (files.length > 0) {
+        if (files != null && files.length > 0) {
             for (int i=0; i < files.length; i++) {
 
                 File file = new File(dir, files[i]);
@@ -367,10 +367,11 @@ public class JavaParser
         int bracketCount   = 0;
         int i              = 0;
 
+        BufferedReader in = null;
         try {
             FileInputStream fis = new FileInputStream(file);
             InputStreamReader isr = new InputStreamReader(fis);
-            BufferedReader in = new BufferedReader(isr);
+            in = new BufferedReader(isr);
             String line;
             boolean inBlockComment = false;
             boolean isInterface = false;
@@ -417,6 +418,13 @@ public class JavaParser
 
                 } else {
                     fileStats.numCodeLines++;
+                    // The leading space means " interface " only matches after another word on the
+                    // same line, such as a modifier. The check only applies at depth 0, and once
+                    // set the flag stays on for the rest of the file.
+                    if (bracketCount == 0  &&  line.indexOf(" interface ") > 0) {
+                        isInterface = true;
+                    }
+
                     // Only the first '{' and the first '}' on a code line change the depth. "}
                     // else {" is a net zero.
                     int pindex = line.indexOf("{");
@@ -427,13 +435,6 @@ public class JavaParser
                     pindex = line.indexOf("}");
                     if (pindex >= 0 && !isQuoted(line, pindex)) {
                         bracketCount--;
-                    }
-
-                    // The leading space means " interface " only matches after another word on the
-                    // same line, such as a modifier. The check only applies at depth 0, and once
-                    // set the flag stays on for the rest of the file.
-                    if (bracketCount == 0  &&  line.indexOf(" interface ") > 0) {
-                        isInterface = true;
                     }
 
                     // In an interface, methods have no bodies, so each '(' and ')' is counted like
@@ -463,17 +464,22 @@ public class JavaParser
                 // Receives every trimmed non-blank line, including comments and brace-only lines.
                 processLine(line);
             }
-
-            // clean up
-            in.close();
-            isr.close();
-            fis.close();
         }
         catch (IOException ioe) {
             // Counts gathered before the read failed are still displayed and returned.
             System.out.println("Error reading file: " +file);
             System.out.println(ioe.toString());
             System.out.println();
+        }
+        finally {
+            // clean up, also after a read error; closing the reader closes the streams under it
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            }
+            catch (IOException ioe) {
+            }
         }
         if (showFileStatistics) {
             displayFileStatistics(file, fileStats);
