@@ -77,7 +77,7 @@ public class Usage extends JavaParser
 		String locFile)
 	{
 		// Calls the parser's default constructor before loading LOC data. If the file cannot be
-		// read, locData is left null.
+		// read, locData is left empty.
 		super();
 
 		this.projectName = projectName;
@@ -206,7 +206,7 @@ public class Usage extends JavaParser
 			System.err.println("Error loading FenroNia LOC data: ");
 			ioe.printStackTrace(System.err);
 			System.err.println();
-			locData = null;
+			locData = new Properties();
 		} finally {
 			if (in != null) {
 				try {
@@ -472,6 +472,10 @@ public class Usage extends JavaParser
 					// A missing path leaves showUsage unchanged.
 					continue;
 				}
+
+				usage.packageNames.clear();
+				usage.numAuthorLines = 0;
+				usage.numReuseLines = 0;
 
 				Statistics stats = null;
 				if (file.isDirectory())
