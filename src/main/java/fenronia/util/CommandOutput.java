@@ -77,6 +77,31 @@ public class CommandOutput
         // exec takes the array as the program plus its arguments, with no shell. An empty array
         // throws IndexOutOfBoundsException.
         Process proc = Runtime.getRuntime().exec(command);
+        //-- Drain the error output alongside stdout so neither pipe can fill and stall the child.
+        final BufferedReader errReader = new BufferedReader(new InputStreamReader(proc.
+            getErrorStream()));
+        final StringBuffer errSb = new StringBuffer();
+        Thread errThread = new Thread() {
+            public void run() {
+                try {
+                    for (String errLine = errReader.readLine(); errLine != null;
+                        errLine = errReader.readLine()) {
+                        errSb.append(errLine);
+                        errSb.append('\n');
+                    }
+                }
+                catch (IOException e) {
+                }
+                finally {
+                    try {
+                        errReader.close();
+                    }
+                    catch (IOException e) {
+                    }
+                }
+            }
+        };
+        errThread.start();
         //-- Read the output 
         BufferedReader reader = new BufferedReader(new InputStreamReader(proc.
             getInputStream()));
@@ -93,8 +118,10 @@ public class CommandOutput
         output.stdout = sb.toString();
         try {
             proc.waitFor();
+            errThread.join();
         }
         catch (InterruptedException e) {
+            proc.destroy();
             // This returns early with exitValue still 0 and stderr still "", so callers must check
             // wasInterrupted before relying on either.
             output.interrupted = true;
@@ -103,16 +130,7 @@ public class CommandOutput
         //-- Get the exit value from the process.
         output.exitValue = proc.exitValue();
         //-- Read the error output 
-        reader = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
-        line = reader.readLine();
-        // sb still holds stdout, which is already saved, so it is cleared for reuse on stderr.
-        sb.setLength(0);
-        for (; line != null; line = reader.readLine()) {
-            sb.append(line);
-            sb.append('\n');
-        }
-        output.stderr = sb.toString();
-        reader.close();
+        output.stderr = errSb.toString();
         return output;
     }
 
