@@ -55,6 +55,9 @@ public class FieldTokenizer extends StringTokenizer {
    	/** Whether delimiters changed and still need to be sent to super. */
     protected boolean delimitersChanged;
 
+    /** Whether super.nextToken(String) is running and calls back into nextToken(). */
+    private boolean inSuperDelimCall;
+
     /** Whether to treat the delimiters as one delimiter (like <code>String.indexOf</code>). */
     protected boolean oneDelimiter;
 
@@ -238,7 +241,12 @@ public class FieldTokenizer extends StringTokenizer {
         // keeps it for later calls.
         if( delimitersChanged ) {
             delimitersChanged = false;
-            nextTok = super.nextToken(delimiters);
+            inSuperDelimCall = true;
+            try {
+                nextTok = super.nextToken(delimiters);
+            } finally {
+                inSuperDelimCall = false;
+            }
         } else {
             nextTok = super.nextToken();
         }
@@ -259,6 +267,10 @@ public class FieldTokenizer extends StringTokenizer {
      * @see java.io.StreamTokenizer
      */
     public String nextToken() throws NoSuchElementException {
+        if( inSuperDelimCall ) {
+            // Called back by the superclass after it took the new delimiters.
+            return super.nextToken();
+        }
 
         boolean prevTokIsDelim = isDelimiter(prevToken);
 
@@ -333,6 +345,9 @@ public class FieldTokenizer extends StringTokenizer {
         }
 
         if( ! nextTokIsDelim ) {
+            if( nextTok == null && countTokens() <= 0 ) {
+                throw new NoSuchElementException();
+            }
             prevToken = nextTok;
             numParsedTokens++; // Keep track that one token has been used up.
             // null means the superclass had no more tokens; it is returned as an empty field.
