@@ -223,7 +223,7 @@ public class ImageUtils {
         if (fenroniaStyle) {
             System.out.print("    /** ");
             System.out.print(description);
-            System.out.print(": <img src=\"{@docRoot}/fenronia/gui/icons/doc-files/doc-files/");
+            System.out.print(": <img src=\"{@docRoot}/fenronia/gui/icons/doc-files/");
             System.out.print(imageFile.getName());
             System.out.println("\"> */");
         } else {
