@@ -198,6 +198,7 @@ public class MemoryFormat extends DecimalFormat {
       pattern = pattern.substring( 0, index );
     } else {
       unitsPattern = "";
+      whitespace = "";
       unitsSize = 0;
     }
     return pattern;
@@ -422,7 +423,7 @@ public class MemoryFormat extends DecimalFormat {
      * given number of decimal places.  This value is about
      * multiplier*1000/1024.  The values are computed once and cached.
      */
-    private long getThreshold( int numDecimalPlaces )
+    private synchronized long getThreshold( int numDecimalPlaces )
     {
       // The cache only grows; asking for more decimals rebuilds the whole array. Units are shared
       // constants, so every MemoryFormat shares this cache.
