@@ -61,6 +61,10 @@ public final class CertUtil {
 
 		String				dn				= getUserDN(request);
 		int					commaIndex		= dn.indexOf(",");
+		if (commaIndex < SID_SIZE) {
+			throw new ServletException(
+				"Unable to determine SID from certificate DN.");
+		}
 		// The SID is the SID_SIZE (7) characters just before the first comma of the DN, so the DN
 		// must have at least seven characters before that comma. For example,
 		// "CN=user1234567,OU=x" has its comma at index 14, which gives substring(7, 14) =
