@@ -186,7 +186,8 @@ public class ClassificationTag extends BodyTagSupport
 			writer.addClassificationBanner(this.classification
 				, dynamicBanner
 				, prefs
-				, this.cssClass + " " + this.dynamicCssClass);
+				, ((this.cssClass == null ? "" : this.cssClass) + " "
+					+ (this.dynamicCssClass == null ? "" : this.dynamicCssClass)).trim());
 			out.println(writer.toString());
 		}
 		catch(IOException ioe) {
@@ -263,6 +264,9 @@ public class ClassificationTag extends BodyTagSupport
 
 				throw new JspException(msg);
 			}
+		} else if (classificationToRender == null) {
+			throw new JspException("ClassificationTag: Property '" + beanProperty
+			    + "' of bean '" + bean + "' is null!");
 		} else {
 			// Only a Classification or a String is accepted; a bean property of any other type,
 			// for example an Integer, ends here.
