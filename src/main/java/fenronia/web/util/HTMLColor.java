@@ -1,6 +1,7 @@
 package fenronia.web.util;
 
 import java.awt.Color;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,9 +25,9 @@ public class HTMLColor extends java.awt.Color
 	public static final long serialVersionUID = 3729060382348670040L;
 
 	/** map of color name and hexadecimal RGB string to color */
-	protected static final Map  nameToColorMap = new HashMap();
+	protected static final Map  nameToColorMap = Collections.synchronizedMap(new HashMap());
 	/** cache of color to its hexadecimal RGB string */
-	protected static final Map  colorToStringMap = new HashMap();
+	protected static final Map  colorToStringMap = Collections.synchronizedMap(new HashMap());
 
 	/** protected constructor; registers the color under its name and hex RGB string */
 	protected HTMLColor(String name, String hexRGB)
@@ -226,7 +227,7 @@ public class HTMLColor extends java.awt.Color
 	public static final HTMLColor  AZURE3 = new HTMLColor ("azure3", "#c1cdcd");
 	public static final HTMLColor  AZURE4 = new HTMLColor ("azure4", "#838b8b");
 	public static final HTMLColor  BEIGE = new HTMLColor ("beige", "#f5f5dc");
-	public static final HTMLColor  BISQUE = new HTMLColor ("bisque", "#fffaf0");
+	public static final HTMLColor  BISQUE = new HTMLColor ("bisque", "#ffe4c4");
 	public static final HTMLColor  BISQUE1 = new HTMLColor ("bisque1", "#ffe4c4");
 	public static final HTMLColor  BISQUE2 = new HTMLColor ("bisque2", "#eed5b7");
 	public static final HTMLColor  BISQUE3 = new HTMLColor ("bisque3", "#cdb79e");
@@ -294,7 +295,7 @@ public class HTMLColor extends java.awt.Color
 	public static final HTMLColor  DARKGOLDENROD1 = new HTMLColor ("darkgoldenrod1", "#ffb90f");
 	public static final HTMLColor  DARKGOLDENROD2 = new HTMLColor ("darkgoldenrod2", "#eead0e");
 	public static final HTMLColor  DARKGOLDENROD3 = new HTMLColor ("darkgoldenrod3", "#cd950c");
-	public static final HTMLColor  DARKGOLDENROD4 = new HTMLColor ("darkgoldenrod4", "#8b658b");
+	public static final HTMLColor  DARKGOLDENROD4 = new HTMLColor ("darkgoldenrod4", "#8b6508");
 	public static final HTMLColor  DARKGRAY = new HTMLColor ("darkgray", "#a9a9a9");
 	public static final HTMLColor  DARKGREEN = new HTMLColor ("darkgreen", "#006400");
 	public static final HTMLColor  DARKGREY = new HTMLColor ("darkgrey", "#a9a9a9");
@@ -639,7 +640,7 @@ public class HTMLColor extends java.awt.Color
 	public static final HTMLColor  LIGHTGOLDENROD2 = new HTMLColor ("lightgoldenrod2", "#eedc82");
 	public static final HTMLColor  LIGHTGOLDENROD3 = new HTMLColor ("lightgoldenrod3", "#cdbe70");
 	public static final HTMLColor  LIGHTGOLDENROD4 = new HTMLColor ("lightgoldenrod4", "#8b814c");
-	public static final HTMLColor  LIGHTGOLDENRODYELLOW = new HTMLColor ("lighttgoldenrodyellow", "#fafad2");
+	public static final HTMLColor  LIGHTGOLDENRODYELLOW = new HTMLColor ("lightgoldenrodyellow", "#fafad2");
 	public static final HTMLColor  LIGHTGRAY = new HTMLColor ("lightgray", "#d3d3d3");
 	public static final HTMLColor  LIGHTGREEN = new HTMLColor ("lightgreen", "#90ee90");
 	public static final HTMLColor  LIGHTPINK = new HTMLColor ("lightpink", "#ffb6c1");
