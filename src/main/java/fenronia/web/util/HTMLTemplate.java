@@ -162,8 +162,12 @@ public class HTMLTemplate {
 	protected void loadFile()
 		throws IOException
 	{
-		lastModified = file.lastModified();
+		long modified = file.lastModified();
+		//new vectors, so that copies made earlier keep the text they share
+		staticText = new Vector();
+		insertionPoints = new Vector();
 		setText(readFile(file));
+		lastModified = modified;
 	} 
 
 	protected static String readFile(File file)
@@ -279,7 +283,7 @@ public class HTMLTemplate {
 		}
     
 		//write out final static text, if any
-		if (!insertionPointAtEnd)
+		if (!insertionPointAtEnd && staticText.size() > insertionPoints.size())
 			writer.write((String)staticText.elementAt(insertionPoints.size()));
 	}
 
@@ -298,7 +302,7 @@ public class HTMLTemplate {
 		}
     
 		//write out final static text, if any
-		if (!insertionPointAtEnd)
+		if (!insertionPointAtEnd && staticText.size() > insertionPoints.size())
 			buf.append((String)staticText.elementAt(insertionPoints.size()));
 	}
 
