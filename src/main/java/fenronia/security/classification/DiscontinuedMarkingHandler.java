@@ -43,16 +43,17 @@ public interface DiscontinuedMarkingHandler {
                                                          Corrections corrections)
                      throws InvalidClassificationException {
 
+                // Corrections are created only when none were passed in, so callers must keep the
+                // returned object rather than the one they passed. They are created before the
+                // change, so their original is the classification as it was.
+                if (corrections == null) {
+                    corrections = new Corrections(classification);
+                }
+
                 // The marking leaves the classification's markings and is then recorded on it as
                 // discontinued.
                 classification.remove(discontinuedMarking);
                 classification.addDiscontinuedMarking(discontinuedMarking);
-
-                // Corrections are created only when none were passed in, so callers must keep the
-                // returned object rather than the one they passed.
-                if (corrections == null) {
-                    corrections = new Corrections(classification);
-                }
 
                 // removed discontinued marking
                 corrections.addMarkingsRemoved(discontinuedMarking);
