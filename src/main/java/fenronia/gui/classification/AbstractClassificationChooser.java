@@ -196,9 +196,8 @@ public abstract class AbstractClassificationChooser extends JComponent
     }
     //Notify all classification listeners.
     ClassificationChosenEvent event=new ClassificationChosenEvent(this,classification,valid,reasonInvalid);
-    // Listeners must not add or remove classification listeners from inside classificationChanged;
-    // the ArrayList iterator throws ConcurrentModificationException on the next step.
-    for (Iterator it=classificationListeners.iterator();it.hasNext();)
+    // A copy is iterated, so a listener may remove itself from inside classificationChanged.
+    for (Iterator it=new ArrayList(classificationListeners).iterator();it.hasNext();)
       ((ClassificationListener)it.next()).classificationChanged(event);
     // Sent after the classification listeners. PropertyChangeSupport drops the event when old and
     // new are equal, so a choice that differs from the last only in declassification markings
