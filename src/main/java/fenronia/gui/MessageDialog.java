@@ -807,7 +807,9 @@ public class MessageDialog extends BaseDialog {
         dialog.setDefaultButton(defaultButton);
 		// Each call makes a fresh dialog, so value starts at -1 and earlier choices never carry
 		// over.
-		return dialog.showAndTell();
+		int value = dialog.showAndTell();
+		dialog.dispose();
+		return value;
     }
 
 	// -----------------------------------------------------------------------

@@ -137,7 +137,9 @@ public class DeclassificationDateDialog extends BaseDialog {
         // Blocks here while the modal dialog is open; afterwards the marking is the saved date, or
         // null after Cancel.
         dialog.show();
-        return dialog.getMarking();
+        DeclassificationDateMarking result = dialog.getMarking();
+        dialog.dispose();
+        return result;
     }
 
     protected void saveMarking() {

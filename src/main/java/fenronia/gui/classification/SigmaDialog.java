@@ -147,7 +147,9 @@ public class SigmaDialog extends BaseDialog {
 		dialog.setMarking(marking); 
 		// Blocks until OK or Cancel hides the modal dialog.
 		dialog.show();
-		return dialog.getMarking();
+		DisseminationMarking result = dialog.getMarking();
+		dialog.dispose();
+		return result;
 	}
 	
 	/**
