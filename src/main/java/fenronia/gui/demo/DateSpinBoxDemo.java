@@ -131,7 +131,7 @@ public class DateSpinBoxDemo {
       Date newDate = dsb.getDate();
       // Date.equals compares millisecond values, so only a real change since focus was gained is
       // reported.
-      if (!newDate.equals(oldDate)) {
+      if (newDate == null ? oldDate != null : !newDate.equals(oldDate)) {
         System.out.println("Focus lost: New date is " + newDate);
       }
       else {
