@@ -138,7 +138,10 @@ public abstract class AbstractLog implements LogEventListener
     Date time = event.getTime();
     if (time!=null)
     {
-      logText.append(timeFormatter.format(time));
+      synchronized (timeFormatter)
+      {
+        logText.append(timeFormatter.format(time));
+      }
       logText.append(separator);
     }
 

@@ -63,7 +63,10 @@ public class DefaultLogTableModel extends DefaultSortableTableModel implements L
 		List	rowData = new ArrayList();
 		// The time is stored as a formatted String when the row is added. A later setTimeFormatter
 		// does not reformat rows that already exist.
-		rowData.add(timeFormatter.format(event.getTime()));
+		synchronized (timeFormatter)
+		{
+			rowData.add(timeFormatter.format(event.getTime()));
+		}
 		rowData.add(event.getSeverity());
 		rowData.add(event.getSource());
 		rowData.add(event.getMessage());
