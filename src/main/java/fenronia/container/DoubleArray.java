@@ -357,15 +357,19 @@ public class DoubleArray implements Cloneable, Serializable
 			// array is kept and grown below.
 			contents = new double[size];
 		}
-		length = size;
+		for(int i = length; i < size && i < contents.length; i++)
+		{
+			contents[i] = 0;
+		}
 		// Loop until the underlying array has enough capcity to meet
 		// the size requirement.
-		while(contents.length < length)
+		while(contents.length < size)
 		{
 			// Each call adds the current increment, so several may be needed. With capacity 16 and
 			// increment 32, size 100 grows to 48 and then to 112.
 			increaseCapacity();
 		}
+		length = size;
 	}
 
 	/**

@@ -351,15 +351,19 @@ public class LongArray implements Cloneable, Serializable
 			// array is kept and grown below.
 			contents = new long[size];
 		}
-		length = size;
+		for(int i = length; i < size && i < contents.length; i++)
+		{
+			contents[i] = 0;
+		}
 		// Loop until the underlying array has enough capacity to meet
 		// the size requirement.
-		while(contents.length < length)
+		while(contents.length < size)
 		{
 			// Each call adds the current increment, so several may be needed. With capacity 16 and
 			// increment 32, size 100 grows to 48 and then to 112.
 			increaseCapacity();
 		}
+		length = size;
 	}
 
 	/**
