@@ -338,7 +338,7 @@ public class LOC
         String[] files = dir.list(filter);
 
         // Process file structure
-        if (files.length > 0) {
+        if (files != null && files.length > 0) {
 
             // Local Lines of Code counts
             int local_files = 0;
@@ -467,6 +467,8 @@ public class LOC
                     } else {
 
                         codeLines++;
+                        // The depth before this line's braces, so "public interface I {" is seen at 0
+                        int lineDepth = parenCount;
 
                         // Process braces in this line by iterating on position index of balanced pairs
                         // Note the logic is to skip braces inside string literals for balanced brace checking
@@ -529,7 +531,7 @@ public class LOC
                         // A properly formatted interface method declaration terminates with a ';' (no body)
                         // So when 'interface' text encountered outside of braces indicates an interface block
                         // Interface blocks may contain any number of method declarations below
-                        if ((parenCount == 0) && (line.indexOf(" interface ") > 0)) {
+                        if ((lineDepth == 0) && (line.indexOf(" interface ") > 0)) {
                             if (skipinterfaces) {
                                 // skipped interface files are not added to the stats
                                 fis.close();
