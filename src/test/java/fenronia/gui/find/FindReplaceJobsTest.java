@@ -192,6 +192,11 @@ public class FindReplaceJobsTest {
         answer("Yes To All");
         assertEquals("Replacements made: 3", answer("OK"));
         assertEquals("hotdog dog hotdog hotdog", text.getText());
-        assertTrue(find(dialog, JCheckBox.class, "Confirm changes").isSelected());
+        // replaceAll restores the box on the event thread after the results box closes.
+        JCheckBox confirm = find(dialog, JCheckBox.class, "Confirm changes");
+        for (int i = 0; i < 100 && !confirm.isSelected(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(confirm.isSelected());
     }
 }
