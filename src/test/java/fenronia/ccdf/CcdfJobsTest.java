@@ -36,4 +36,11 @@ public class CcdfJobsTest {
     assertRoundTrip(formatter, "S//REL TO USA, FVEY");
     assertRoundTrip(formatter, "S//REL TO USA, FRA");
   }
+
+  @Test
+  public void doubledSpaceBetweenDisseminationControlsReadsBack() throws Exception {
+    CcdfClassificationFormatter formatter = new CcdfClassificationFormatter_4_2();
+    String xml = "<document version=\"4.2\" classification=\"S\" disseminationControls=\"OC  NF\" />";
+    assertEquals(Classification.parse("S//OC/NF"), formatter.getClassification(xml));
+  }
 }

@@ -2,6 +2,9 @@ package fenronia.security.classification;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.Writer;
 import java.util.List;
 
 import org.junit.Test;
@@ -97,9 +100,75 @@ public class ClassificationJobsTest {
   }
 
   @Test
+  public void failedValidationLeavesTheClassificationAsItWas() throws Exception {
+    SARMarking.defineMarking("Alpha Bravo Charlie", "ABC", "sar-abc");
+    // A disallowed marking is removed, then a later rule throws; a required marking is added,
+    // then the nesting check throws.
+    String[] markings = {"U//HCS/SI//X1", "TS//G//LIMDIS/SAR-ABC"};
+    int[] options = {1, 4};
+    for (int i = 0; i < markings.length; i++) {
+      Classification c = Classification.parse(markings[i], null, NO_OPTIONS);
+      try {
+        c.validate(null, options[i]);
+        fail(markings[i] + " validated");
+      } catch (InvalidClassificationException e) {
+        assertEquals(markings[i], Classification.parse(markings[i], null, NO_OPTIONS), c);
+      }
+    }
+  }
+
+  @Test
+  public void replacingTheLastParagraphKeepsTheTextAfterIt() {
+    DefaultTextParser parser = new DefaultTextParser("(S) One.\n\n(C) Two.\n");
+    parser.setParagraph(1, "(U) Three.");
+    assertEquals("(S) One.\n\n(U) Three.\n", parser.getText());
+    assertEquals("(U) Three.", parser.getParagraph(1));
+  }
+
+  @Test
+  public void listenerMayStopListeningWhenNotified() {
+    final Classification c = new Classification();
+    final int[] heard = new int[1];
+    c.addClassificationListener(new ClassificationListener() {
+      public void classificationChanged(ClassificationEvent e) {
+        if (c.isClassified()) c.removeClassificationListener(this);
+      }
+    });
+    c.addClassificationListener(new ClassificationListener() {
+      public void classificationChanged(ClassificationEvent e) { heard[0]++; }
+    });
+    c.setClassificationMarking(USClassificationMarking.SECRET);
+    assertEquals(2, heard[0]);
+  }
+
+  @Test
   public void vrkMarkingsAreFoundByType() throws Exception {
     Classification c = Classification.parse("TS//SI-VRK 12A//NF", null, ParseOptions.LENIENT);
     assertEquals(1, c.getMarkings(VRKMarking.TYPE).size());
+  }
+
+  @Test
+  public void eyesOnlyWithOnlyTheRequiredCountryIsInvalid() {
+    assertFalse(Classification.isValid("S//USA EYES ONLY"));
+  }
+
+  @Test
+  public void markingFileTakesMixedCaseSetAliases() throws Exception {
+    File file = File.createTempFile("markings", ".txt");
+    file.deleteOnExit();
+    try (Writer writer = new FileWriter(file)) {
+      writer.write("type dissem DisseminationMarking string string string\n"
+          + "dissem aa \"AA\" \"AA\" \"AA\"\n"
+          + "dissem bb \"BB\" \"BB\" \"BB\"\n"
+          + "separator DisseminationMarking /\n"
+          + "set $pair aa bb\n"
+          + "set $more $Pair bb\n"
+          + "rule $Pair requires bb\n"
+          + "separator $pair -\n");
+    }
+    FlatFileMarkingLoader loader = new FlatFileMarkingLoader(file);
+    loader.update();
+    assertEquals("-", loader.getMarkingSeparator(loader.getMarking("aa")));
   }
 
   @Test
