@@ -24,6 +24,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import fenronia.data.CountryCode;
 import fenronia.gui.GUIUtils;
 import fenronia.gui.MessageDialog;
 import fenronia.gui.classification.demo.ClassificationCellEditorDemo;
@@ -40,6 +41,7 @@ import fenronia.gui.classification.demo.SimpleClassificationChooserDemo;
 import fenronia.security.classification.Classification;
 import fenronia.security.classification.ClassificationModel;
 import fenronia.security.classification.MarkingLoader;
+import fenronia.security.classification.ReleaseToMarking;
 
 /**
  * Jobs J34-J38: the classification demos run from their main, driven under Xvfb.
@@ -398,6 +400,55 @@ public class ClassificationJobsTest
       chooser.classificationComboBox.setSelectedIndex( 1 );
       assertEquals( 3, chooser.classificationComboBox.getItemCount() );
       assertEquals( "SECRET", chooser.classificationComboBox.getItemAt( 2 ).toString() );
+    } );
+  }
+
+  /** A dated declassification given to a new simple chooser is kept, not replaced by the default date. */
+  @Test
+  public void simpleChooserKeepsDeclassificationDate() throws Exception
+  {
+    edt( () -> {
+      Classification dated = Classification.createImmutable( "SECRET//20400101" );
+      SimpleClassificationChooser chooser = new SimpleClassificationChooser();
+      chooser.setClassification( dated );
+      assertEquals( dated.toString(), chooser.getClassification().toString() );
+    } );
+  }
+
+  /** Writing a paragraph back keeps an edit made to the component since the last query. */
+  @Test
+  public void textComponentParserKeepsEditsOnSetParagraph() throws Exception
+  {
+    edt( () -> {
+      JTextArea area = new JTextArea();
+      TextComponentParser parser = new TextComponentParser( area );
+      area.setText( "(U) First.\n\n(U) Second." );
+      assertEquals( 2, parser.getNumParagraphs() );
+      area.replaceRange( "S", 1, 2 );
+      parser.setParagraph( 1, "(C) Second." );
+      assertEquals( "(S) First.\n\n(C) Second.", area.getText() );
+    } );
+  }
+
+  /** A marking that names only the country now required opens without a failure and gives no marking. */
+  @Test
+  public void releaseToDialogOpensMarkingOfRequiredCountry() throws Exception
+  {
+    edt( () -> {
+      ReleaseToMarking gbr = new ReleaseToMarking( "GBR" );
+      CountryCode required = MarkingLoader.getInstance().getRequiredCountry();
+      MarkingLoader.getInstance().setRequiredCountry( CountryCode.GBR );
+      try
+      {
+        ReleaseToDialog dialog = new ReleaseToDialog();
+        dialog.setMarking( gbr );
+        assertNull( dialog.getMarking() );
+        dialog.dispose();
+      }
+      finally
+      {
+        MarkingLoader.getInstance().setRequiredCountry( required );
+      }
     } );
   }
 }

@@ -19,7 +19,11 @@ import java.io.PrintStream;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -47,9 +51,12 @@ import fenronia.gui.DateTimeSpinBox;
 import fenronia.gui.GUIUtils;
 import fenronia.gui.IntInputDialog;
 import fenronia.gui.IntSpinBox;
+import fenronia.gui.LoginDialog;
 import fenronia.gui.MessageDialog;
 import fenronia.gui.ScrollableLabel;
 import fenronia.gui.SpinBoxTextField;
+import fenronia.gui.TableSearcher;
+import fenronia.gui.TimeSpinBox;
 import fenronia.gui.WorkInProgressDialog;
 import fenronia.gui.WrappingLabel;
 import fenronia.gui.ZoomPanel;
@@ -167,6 +174,25 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
+  public void j23LoginDialogShownAgainAndCancelledIsNoLogin() throws Exception {
+    LoginDialog[] d = new LoginDialog[1];
+    edt(() -> d[0] = new LoginDialog() {
+      protected boolean validateLogin(String username, String password, int numAttempts) {
+        return true;
+      }
+    });
+    assertTrue(showAndTell(d[0], "Login"));
+    assertFalse(showAndTell(d[0], "Cancel"));
+  }
+
+  private static boolean showAndTell(LoginDialog d, String button) throws Exception {
+    answer(LoginDialog.class, w -> find(w, AbstractButton.class, button).doClick());
+    boolean[] valid = new boolean[1];
+    edt(() -> valid[0] = d.showAndTell());
+    return valid[0];
+  }
+
+  @Test(timeout = 30000)
   public void j24TableOptionsCancelKeepsTheOptions() throws Exception {
     SwingUtilities.invokeAndWait(BaseTableOptionsDialogDemo::show);
     BaseDialog launcher = window(BaseDialog.class, "BaseTableOptionsDialog Demo");
@@ -202,6 +228,40 @@ public class GuiDemoJobsTest {
     } finally {
       endTrappingExit(demo);
     }
+  }
+
+  @Test(timeout = 30000)
+  public void j26SpinBoxSettersShowTheValueAsked() throws Exception {
+    edt(() -> {
+      // 12 is how the 12-hour field shows midnight; setting it keeps the morning
+      TimeSpinBox midnight = new TimeSpinBox(TimeSpinBox.FORMAT_12_HOUR, new Date(0), TimeZone.getTimeZone("GMT"));
+      midnight.setHours(12);
+      assertEquals(Calendar.AM, midnight.getAMPM());
+      // after Enter in the hours field, the next value set still shows there
+      SpinBoxTextField hours = all(midnight, SpinBoxTextField.class).get(0);
+      hours.keyPressed(new KeyEvent(hours, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+      hours.keyReleased(new KeyEvent(hours, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+      midnight.setHours(5);
+      assertEquals("05", hours.getText());
+      // 31 in April is ignored, not carried into May
+      DateTimeSpinBox april = new DateTimeSpinBox(new GregorianCalendar(2024, Calendar.APRIL, 30).getTime());
+      april.setDay(31);
+      assertEquals(4, april.getMonth());
+    });
+  }
+
+  @Test(timeout = 30000)
+  public void j26DisablingAHeldSpinBoxStopsTheRepeat() throws Exception {
+    IntSpinBox[] box = new IntSpinBox[1];
+    edt(() -> {
+      box[0] = new IntSpinBox(0, 1000);
+      JButton up = all(box[0], JButton.class).get(0);
+      up.dispatchEvent(new MouseEvent(up, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+      box[0].setEnabled(false);
+    });
+    int held = box[0].getValue();
+    Thread.sleep(1000);
+    edt(() -> assertEquals(held, box[0].getValue()));
   }
 
   @Test(timeout = 30000)
@@ -248,6 +308,41 @@ public class GuiDemoJobsTest {
       shown.add(table.getValueAt(row, 2));
     }
     assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 10, 11, 12), shown);
+  }
+
+  @Test(timeout = 30000)
+  public void j28TableSearcherDemoFindsInTheSortedTable() throws Exception {
+    BaseTable table = sortedTableSearcherDemo();
+    edt(() -> {
+      assertTrue(new TableSearcher(table).find("gamma", true, true, false, false));
+      assertEquals("gamma", table.getValueAt(table.getSelectedRow(), 0));
+    });
+  }
+
+  @Test(timeout = 30000)
+  public void j28TableSearcherDemoEditsTheSortedRow() throws Exception {
+    BaseTable table = sortedTableSearcherDemo();
+    edt(() -> {
+      // The null Alphabet cell of "hotel" sorts first.
+      assertTrue(table.editCellAt(0, 1));
+      ((JTextField) table.getEditorComponent()).setText("H");
+      table.getCellEditor().stopCellEditing();
+      List<Object> shown = new ArrayList<Object>();
+      for (int row = 0; row < table.getRowCount(); row++) {
+        shown.add(table.getValueAt(row, 0) + "=" + table.getValueAt(row, 1));
+      }
+      assertEquals(Arrays.asList("alpha=A", "bravo=B", "charlie=C", "delta=D", "echo=E", "foxtrot=F", "gamma=G", "hotel=H"), shown);
+    });
+  }
+
+  /** Shows TableSearcherDemo with its table sorted by a click on the Alphabet header. */
+  private BaseTable sortedTableSearcherDemo() throws Exception {
+    SwingUtilities.invokeAndWait(TableSearcherDemo::show);
+    BaseTable table = all(window(BaseFrame.class, "TableSearcher Demo"), BaseTable.class).get(0);
+    JTableHeader header = table.getTableHeader();
+    Rectangle alphabet = header.getHeaderRect(1);
+    edt(() -> header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, alphabet.x + 5, 5, 1, false)));
+    return table;
   }
 
   @Test(timeout = 30000)
