@@ -9,7 +9,9 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Rule;
@@ -107,6 +109,21 @@ public class LoggingJobsTest
     String shown = console.toString();
     assertEquals(shown, shown.indexOf("disk full"), shown.lastIndexOf("disk full"));
     assertTrue(shown, shown.contains("ERROR - disk full"));
+  }
+
+  /** J39: each line of a LogWriter stays its own event for a listener that keeps it, as a log table does. */
+  @Test
+  public void logWriterLinesStayTheirOwnEvents()
+  {
+    LogService service = new LogService();
+    List<Loggable> kept = new ArrayList<>();
+    service.addLogEventListener(kept::add);
+    LogWriter writer = new LogWriter(service, "app");
+    writer.println("first");
+    writer.println("second", Severity.ERROR);
+    assertEquals("first", kept.get(0).getMessage().trim());
+    assertEquals(Severity.INFO, kept.get(0).getSeverity());
+    assertEquals("second", kept.get(1).getMessage().trim());
   }
 
   private static boolean passes(LogEventFilter filter, Severity severity)

@@ -72,6 +72,8 @@ public class WebJobsTest {
 		assertSame(HTMLColor.ALICEBLUE, HTMLColor.valueOf("AliceBlue"));
 		assertEquals(new Color(18, 52, 86), HTMLColor.valueOf("#123456"));
 		assertEquals("#c801ff", HTMLColor.toHTML(new Color(200, 1, 255)));
+		assertEquals(new Color(0xff, 0xe4, 0xc4), HTMLColor.valueOf("bisque"));
+		assertEquals(new Color(0xfa, 0xfa, 0xd2), HTMLColor.valueOf("LightGoldenrodYellow"));
 
 		SimpleBannerPreferences prefs = new SimpleBannerPreferences();
 		prefs.setBackgroundColor(HTMLColor.RED);
@@ -106,6 +108,22 @@ public class WebJobsTest {
 		assertTrue(model, model.contains("<td>" + n + "a1" + n + "</td>" + n + "<td>" + n + "null" + n + "</td>"));
 
 		assertEquals("1234567", CertUtil.getUserSID(request(certificate("CN=user1234567, OU=People, O=Example"))));
+	}
+
+	/** J45: a template file changed on disk is reloaded for new copies; a copy made before keeps its text. */
+	@Test
+	public void templateReloadKeepsEarlierCopies() throws Exception {
+		File file = tmp.newFile("changing.html");
+		Files.write(file.toPath(), "old <!-- INSERT x --> end".getBytes());
+		HTMLTemplate template = new HTMLTemplate(file);
+		HTMLTemplate before = template.copy();
+		Files.write(file.toPath(), "new <!-- INSERT x --> <!-- INSERT y -->".getBytes());
+		file.setLastModified(file.lastModified() + 2000);
+		HTMLTemplate after = template.copy();
+		before.insert("x", "1");
+		after.insert("y", "2");
+		assertEquals("old <!-- INSERT x -->1 end", before.toString());
+		assertEquals("new <!-- INSERT x --> <!-- INSERT y -->2", after.toString());
 	}
 
 	/** Template markers without "<" are dropped; an unterminated marker is an error. */

@@ -15,6 +15,9 @@ import javax.swing.Timer;
 
 import org.junit.Test;
 
+import fenronia.log.Severity;
+import fenronia.log.SeverityFilter;
+import fenronia.log.gui.FilteredColorRenderer;
 import fenronia.log.gui.LogDialog;
 import fenronia.log.gui.LogFrame;
 
@@ -41,6 +44,17 @@ public class LogViewersJobTest
       if (window.isShowing() && window instanceof LogFrame && ((LogFrame)window).getTitle().equals(title))
         return (LogFrame)window;
     throw new AssertionError("no window " + title);
+  }
+
+  /** J40: a severity that passes none of the renderer's filters keeps the table's colour, whatever came before. */
+  @Test
+  public void unfilteredSeverityKeepsTheTableColour()
+  {
+    FilteredColorRenderer renderer = new FilteredColorRenderer();
+    renderer.addFilterColor(new SeverityFilter(Severity.ERROR), Color.red);
+    JTable table = new JTable(new Object[][] {{Severity.FATAL}, {Severity.DEBUG}}, new Object[] {"Severity"});
+    table.setDefaultRenderer(Object.class, renderer);
+    assertEquals(List.of(Color.red, table.getForeground()), severityColors(table));
   }
 
   @Test
