@@ -89,6 +89,27 @@ public class ContainerJobsTest {
         assertEquals(3, ints.size());
     }
 
+    @Test
+    public void primitiveArraysGrowBySetSizeWithZeros() {
+        IntArray ints = new IntArray();
+        LongArray longs = new LongArray();
+        FloatArray floats = new FloatArray();
+        DoubleArray doubles = new DoubleArray();
+        for (int i = 1; i <= 3; i++) {
+            ints.add(i); longs.add(i); floats.add(i); doubles.add(i);
+        }
+        ints.remove(2); longs.remove(2); floats.remove(2); doubles.remove(2);
+        ints.setSize(3); longs.setSize(3); floats.setSize(3); doubles.setSize(3);
+        assertEquals(0, ints.get(2));
+        assertEquals(0L, longs.at(2));
+        assertEquals(0f, floats.at(2), 0f);
+        assertEquals(0.0, doubles.at(2), 0.0);
+        longs.setSize(100); floats.setSize(100); doubles.setSize(100);
+        assertEquals(2L, longs.at(1));
+        assertEquals(0f, floats.at(99), 0f);
+        assertEquals(100, doubles.size());
+    }
+
     @Test(timeout = 10000)
     public void automaticQueueStartsANewHandlerAfterAnErrorEndsTheOldOne() throws Exception {
         auto.add("bad");

@@ -79,6 +79,25 @@ public class FileJobsTest {
     }
 
     @Test
+    public void copyToRefusesACopyThatWouldDestroyAFile() throws Exception {
+        File dir = tmp.newFolder("copy");
+        File file = new File(dir, "a.txt");
+        FileUtils.writeToFile(file, "keep me\n");
+        try {
+            CopyMover.copyTo(file.getPath(), dir.getPath());
+            fail("a file was copied onto itself");
+        } catch (java.io.IOException expected) {
+        }
+        assertEquals(8, file.length());
+        try {
+            CopyMover.copyTo(new File(dir, "missing.txt").getPath(), file.getPath());
+            fail("a missing source was copied");
+        } catch (java.io.IOException expected) {
+        }
+        assertEquals(8, file.length());
+    }
+
+    @Test
     public void fileDeletedThenCreatedAgainIsOnlyNew() throws Exception {
         for (boolean wantsDeleted : new boolean[] {true, false}) {
             File dir = tmp.newFolder("watched" + wantsDeleted);

@@ -97,6 +97,17 @@ public class ToolJobsTest {
     }
 
     @Test
+    public void usageReportsEachPathOnItsOwnAndWithoutALocFile() throws Exception {
+        javaFile("A.java", SOURCE);
+        File loc = javaFile("loc.properties", "fenronia.util-loc=1000\nfenronia.util-author=me\n");
+        String path = tmp.getRoot().getPath();
+        String text = out(() -> Usage.main(new String[] {"-project", "demo", "-loc", loc.getPath(), path, path}));
+        assertEquals(text, 2, text.split("LOC Reused:   1000\n", -1).length - 1);
+        text = out(() -> Usage.main(new String[] {"-project", "demo", "-loc", new File(path, "none").getPath(), path}));
+        assertTrue(text, text.contains("fenronia.util (0)"));
+    }
+
+    @Test
     public void versionFindsOwnVersionFile() throws Exception {
         assertTrue(out(() -> Version.main(new String[0])).contains("FenroNia 7.0"));
     }

@@ -55,4 +55,13 @@ public class UtilJobsTest {
         assertEquals(List.of("a", "", "b", ""), fields(new FieldTokenizer("a,,b,", ",")));
         assertEquals(List.of("x", "y", "", "z"), fields(new FieldTokenizer("x::y::::z", "::", true)));
     }
+
+    @Test(timeout = 20000)
+    public void commandWritingMuchErrorOutputBeforeItsOutputEnds() throws Exception {
+        // More error output than a pipe holds, written before stdout ends.
+        CommandOutput out = CommandOutput.get(new String[] {"sh", "-c", "head -c 200000 /dev/zero | tr '\\0' x >&2; echo done"});
+        assertEquals("done\n", out.getStdOut());
+        assertEquals(200001, out.getStdErr().length());
+        assertEquals(0, out.getExitValue());
+    }
 }

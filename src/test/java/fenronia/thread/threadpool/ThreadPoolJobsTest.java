@@ -60,6 +60,17 @@ public class ThreadPoolJobsTest {
     }
 
     @Test(timeout = 20000)
+    public void aFailingTaskStillCountsAsDoneAndKeepsItsWorker() throws Exception {
+        ThreadPool pool = new ThreadPool(1);
+        pool.start();
+        pool.addRequestAndWait(() -> { throw new IllegalStateException("task failed"); });
+        pool.addRequestAndWait(new Job(1));
+        pool.waitForAll(true);
+        assertEquals(List.of(1), done);
+        assertWorkersEnd(pool);
+    }
+
+    @Test(timeout = 20000)
     public void shutdownOfANeverStartedPoolLeaksNoHold() throws Exception {
         ThreadPool pool = new ThreadPool(2);
         pool.shutdown(false);
