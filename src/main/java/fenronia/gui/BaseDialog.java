@@ -46,7 +46,7 @@ public class BaseDialog
 {
 
   /** -1 means "not set": getDefaultClassificationVisibility() then falls back to GUIUtils. */
-  protected static int defaultClassificationVisibility = -1;
+  protected static int defaultClassificationVisibility = DEFAULT_CLASSIFICATION_VISIBILITY;
   protected static Image defaultImage = null;
   protected JPanel actionArea;
   protected JSeparator actionAreaSeparator;
@@ -233,7 +233,7 @@ public class BaseDialog
     bottomBanner.setVisible( false );
     southPanel.add( bottomBanner, BorderLayout.SOUTH );
     originalContentPane.add( southPanel, BorderLayout.SOUTH );
-    setDynamicClassification( GUIUtils.getDefaultDynamicClassification() == 1 );
+    setDynamicClassification( GUIUtils.getDefaultDynamicClassification() == DYNAMIC_CLASSIFICATION_ON );
     setLocation( BaseFrame.INITIAL_LOCATION ); // just the starter location
   }
 
@@ -292,7 +292,7 @@ public class BaseDialog
    */
   private int getClassificationVisibility()
   {
-    return ( classificationVisibility == -1 ? getDefaultClassificationVisibility() : classificationVisibility );
+    return ( classificationVisibility == DEFAULT_CLASSIFICATION_VISIBILITY ? getDefaultClassificationVisibility() : classificationVisibility );
   }
 
   /**
@@ -321,7 +321,7 @@ public class BaseDialog
    */
   private static int getDefaultClassificationVisibility()
   {
-    return ( defaultClassificationVisibility == -1 ? GUIUtils.getDefaultClassificationVisibility() : defaultClassificationVisibility );
+    return ( defaultClassificationVisibility == DEFAULT_CLASSIFICATION_VISIBILITY ? GUIUtils.getDefaultClassificationVisibility() : defaultClassificationVisibility );
   }
 
   /**
@@ -644,20 +644,18 @@ public class BaseDialog
    */
   protected void updateBannerVisibility()
   {
-    // 0 shows the top banner only; 1 also hides it for UNCLASSIFIED; 2 shows both; 3 shows both
-    // except for UNCLASSIFIED.
     boolean classified = !getClassificationModel().equals( Classification.UNCLASSIFIED );
     switch( getClassificationVisibility() )
     {
-      case 0:
-      case 1:
-        topBanner.setVisible( getClassificationVisibility() == 0 || classified );
+      case TOP_CLASSIFICATION_VISIBLE_ALWAYS:
+      case TOP_CLASSIFICATION_VISIBLE_IF_CLASSIFIED:
+        topBanner.setVisible( getClassificationVisibility() == TOP_CLASSIFICATION_VISIBLE_ALWAYS || classified );
         bottomBanner.setVisible( false );
         break;
-      case 2:
-      case 3:
-        topBanner.setVisible( getClassificationVisibility() == 2 || classified );
-        bottomBanner.setVisible( getClassificationVisibility() == 2 || classified );
+      case BOTH_CLASSIFICATIONS_VISIBLE_ALWAYS:
+      case BOTH_CLASSIFICATIONS_VISIBLE_IF_CLASSIFIED:
+        topBanner.setVisible( getClassificationVisibility() == BOTH_CLASSIFICATIONS_VISIBLE_ALWAYS || classified );
+        bottomBanner.setVisible( getClassificationVisibility() == BOTH_CLASSIFICATIONS_VISIBLE_ALWAYS || classified );
         break;
     }
   }

@@ -594,7 +594,7 @@ public class GUIUtils implements GUIConstants {
 		} else {
 			MessageDialog.showMessage(
 					null,
-					0,
+					MessageDialog.INFORMATION,
 					"You must choose a file",
 					"You must choose a file");
 		}
