@@ -605,21 +605,21 @@ public class SARSet implements AndMarkings, Markings, Cloneable
     /**
      * Filled on first use by main and reused afterwards.
      */
-    private static Class sarMarkingClass;
+    private static Class sarSetClass;
 
     public static void main(String[] args)
     {
         if ((args.length == 1) && args[0].equalsIgnoreCase("-version")) {
             System.out.println(
-                ((sarMarkingClass == null) ?
-                    (sarMarkingClass = loadClass("fenronia.security.classification.SARSet")) :
-                    sarMarkingClass).getName() + " version \"" + classVersion + "\"");
+                ((sarSetClass == null) ?
+                    (sarSetClass = loadClass("fenronia.security.classification.SARSet")) :
+                    sarSetClass).getName() + " version \"" + classVersion + "\"");
         }
         else {
             System.out.println("Usage: java " +
-                ((sarMarkingClass == null) ?
-                    (sarMarkingClass = loadClass("fenronia.security.classification.SARSet")) :
-                    sarMarkingClass).getName() + " -version");
+                ((sarSetClass == null) ?
+                    (sarSetClass = loadClass("fenronia.security.classification.SARSet")) :
+                    sarSetClass).getName() + " -version");
         }
     }
 
