@@ -1157,9 +1157,9 @@ public class BaseTable
             if (order[i].getColumn() == column) {
               // Priorities beyond the third reuse the tertiary icon. For example, the icon index
               // for i=4 is clamped to 2.
-              int icon = Math.min(i, ASCENDING_ICONS.length - 1);
+              int iconIndex = Math.min(i, ASCENDING_ICONS.length - 1);
               return (order[i].isAscending()) ?
-                  ASCENDING_ICONS[icon] : DESCENDING_ICONS[icon];
+                  ASCENDING_ICONS[iconIndex] : DESCENDING_ICONS[iconIndex];
             }
           }
         }
