@@ -20,7 +20,7 @@ import java.util.stream.Stream;
 
 import org.junit.Test;
 
-/** J1: every class with a main answers -version with its version. */
+/** Every class with a main answers -version with its version. */
 public class VersionOptionTest {
 
     /** Turns System.exit into an exception, so a main that exits after printing does not end the test. */

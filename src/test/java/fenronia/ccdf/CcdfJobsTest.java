@@ -7,7 +7,7 @@ import org.junit.Test;
 import fenronia.security.classification.Classification;
 
 /**
- * Job J18: a classification written as CCDF attributes reads back equal.
+ * A classification written as CCDF attributes reads back equal.
  */
 public class CcdfJobsTest {
 
@@ -18,7 +18,7 @@ public class CcdfJobsTest {
   }
 
   @Test
-  public void j18WriteAndReadBack() throws Exception {
+  public void writeAndReadBack() throws Exception {
     CcdfClassificationFormatter v41 = new CcdfClassificationFormatter_4_1();
     CcdfClassificationFormatter v42 = new CcdfClassificationFormatter_4_2();
     String xml = v42.getXMLString("document", Classification.parse("TOP SECRET//COMINT//REL TO USA, GBR"));

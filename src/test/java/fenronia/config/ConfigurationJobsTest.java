@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J10: configuration sources, ${var} substitution, typed and hierarchical look-ups, events, reload, save. */
+/** Configuration sources, ${var} substitution, typed and hierarchical look-ups, events, reload, save. */
 public class ConfigurationJobsTest {
 
     @Rule
@@ -30,7 +30,7 @@ public class ConfigurationJobsTest {
     }
 
     @Test
-    public void j10ConfigurationFromFileUrlClasspathCommandLineAndProperties() throws Exception {
+    public void configurationFromFileUrlClasspathCommandLineAndProperties() throws Exception {
         File extra = write("extra.cfg", "retries=3");
         write("res.cfg", "mode=fast");
         File app = write("app.cfg", "host=localhost", "url=http://${host}:${port}/", "pool.*.size=4",

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** J11: automatic, priority and synchronized queues, primitive arrays. */
+/** Automatic, priority and synchronized queues, primitive arrays. */
 public class ContainerJobsTest {
 
     static class Job implements Prioritizable {
@@ -32,7 +32,7 @@ public class ContainerJobsTest {
     };
 
     @Test(timeout = 10000)
-    public void j11QueuesAndPrimitiveArrays() throws Exception {
+    public void queuesAndPrimitiveArrays() throws Exception {
         auto.add("a");
         auto.add("b");
         assertEquals("a on AutomaticQueueHandler", handled.poll(5, TimeUnit.SECONDS));

@@ -5,12 +5,12 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job J19: country look-ups by trigraph, digraph, name and number.
+ * Country look-ups by trigraph, digraph, name and number.
  */
 public class CountryCodeJobsTest {
 
   @Test
-  public void j19LookUpByCodesAndName() {
+  public void lookUpByCodesAndName() {
     assertSame(CountryCode.UNITED_KINGDOM, CountryCode.valueOf("GBR"));
     assertSame(CountryCode.UNITED_KINGDOM, CountryCode.valueOf("gb"));
     assertSame(CountryCode.FRANCE, CountryCode.valueOf("France"));

@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J12: watch a folder, move/copy files, iterate lines and files. */
+/** Watch a folder, move/copy files, iterate lines and files. */
 public class FileJobsTest {
 
     @Rule
@@ -39,7 +39,7 @@ public class FileJobsTest {
     }
 
     @Test(timeout = 20000)
-    public void j12WatchMoveAndIterate() throws Exception {
+    public void watchMoveAndIterate() throws Exception {
         File in = tmp.newFolder("in");
         File out = tmp.newFolder("out");
         FileWatcher watcher = new FileWatcher(in, 20);

@@ -22,7 +22,7 @@ import fenronia.config.FileConfigSource;
 import fenronia.log.extras.HierarchicalFilter;
 
 /**
- * J39 (log to the console, a file and a daily file) and the filter rules it rests on.
+ * Logging to the console, a file and a daily file, and the filter rules it rests on.
  */
 public class LoggingJobsTest
 {
@@ -41,9 +41,9 @@ public class LoggingJobsTest
     return new String(Files.readAllBytes(file.toPath()));
   }
 
-  /** J39: a console for WARNING and up, a file behind a config's hierarchical filter, a daily file for all. */
+  /** A console for WARNING and up, a file behind a config's hierarchical filter, a daily file for all. */
   @Test
-  public void j39LogsToConsoleFileAndDailyFile() throws Exception
+  public void logsToConsoleFileAndDailyFile() throws Exception
   {
     LogService service = new LogService();
     File logFile = new File(tmp.getRoot(), "app.log");
@@ -87,7 +87,7 @@ public class LoggingJobsTest
     assertTrue(all, all.contains("pool opened") && all.contains("INFO - button pressed") && all.contains("disk full"));
   }
 
-  /** J39: a file that cannot be opened, under ERROR_ACTION_CONSOLE, shows each event once on the console. */
+  /** A file that cannot be opened, under ERROR_ACTION_CONSOLE, shows each event once on the console. */
   @Test
   public void unopenableFileEchoesEachEventOnce() throws Exception
   {
@@ -111,7 +111,7 @@ public class LoggingJobsTest
     assertTrue(shown, shown.contains("ERROR - disk full"));
   }
 
-  /** J39: each line of a LogWriter stays its own event for a listener that keeps it, as a log table does. */
+  /** Each line of a LogWriter stays its own event for a listener that keeps it, as a log table does. */
   @Test
   public void logWriterLinesStayTheirOwnEvents()
   {

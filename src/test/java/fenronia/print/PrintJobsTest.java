@@ -25,7 +25,7 @@ import org.junit.Test;
 import fenronia.print.demo.PrintTextDemo;
 
 /**
- * J46: PrintTextDemo prints through PrintManager and HardcopyWriter to the default CUPS queue, the
+ * PrintTextDemo prints through PrintManager and HardcopyWriter to the default CUPS queue, the
  * cups-pdf printer, which writes its PDFs to ~/PDF. Runs under Xvfb; the print dialog is answered
  * from the test.
  */

@@ -24,7 +24,7 @@ import fenronia.security.EncryptedString;
 import fenronia.util.ImageUtils;
 import fenronia.util.RMIUtils;
 
-/** The command-line programs J2-J9, run through their own main. */
+/** The command-line programs, run through their own main. */
 public class ToolJobsTest {
 
     @Rule

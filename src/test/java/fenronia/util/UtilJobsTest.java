@@ -10,7 +10,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
-/** J14: run a command, dates, memory figures, byte arrays, field tokenizer. */
+/** Run a command, dates, memory figures, byte arrays, field tokenizer. */
 public class UtilJobsTest {
 
     static List<String> fields(FieldTokenizer tokens) {
@@ -22,7 +22,7 @@ public class UtilJobsTest {
     }
 
     @Test
-    public void j14CommandDatesMemoryBytesAndFields() throws Exception {
+    public void commandDatesMemoryBytesAndFields() throws Exception {
         CommandOutput out = CommandOutput.get(new String[] {"sh", "-c", "echo hello world; echo oops >&2; exit 3"});
         assertEquals("hello world\n", out.getStdOut());
         assertEquals("oops\n", out.getStdErr());

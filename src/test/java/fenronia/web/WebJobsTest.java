@@ -32,14 +32,14 @@ import fenronia.web.util.HTMLColor;
 import fenronia.web.util.HTMLTemplate;
 import fenronia.web.util.HTMLWriter;
 
-/** J44 (the classification tag in a real JSP container) and J45 (the HTML utilities). */
+/** The classification tag in a real JSP container, and the HTML utilities. */
 public class WebJobsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** J44: the example page, served by embedded Tomcat 9 on a free loopback port. */
+	/** The example page, served by embedded Tomcat 9 on a free loopback port. */
 	@Test
-	public void j44ExamplePageInTomcat() throws Exception {
+	public void examplePageInTomcat() throws Exception {
 		Tomcat tomcat = ExamplePageServer.start(0);
 		try {
 			URL url = new URL("http://127.0.0.1:" + tomcat.getConnector().getLocalPort() + "/classification.jsp");
@@ -59,9 +59,9 @@ public class WebJobsTest {
 		}
 	}
 
-	/** J45: template, colours, a page with a banner and a table, the user id from a certificate. */
+	/** Template, colours, a page with a banner and a table, the user id from a certificate. */
 	@Test
-	public void j45HtmlUtilities() throws Exception {
+	public void htmlUtilities() throws Exception {
 		File file = tmp.newFile("page.html");
 		Files.write(file.toPath(), "<h1><!-- INSERT title --></h1><p><!-- INSERT body --></p>".getBytes());
 		HTMLTemplate template = new HTMLTemplate(file);
@@ -110,7 +110,7 @@ public class WebJobsTest {
 		assertEquals("1234567", CertUtil.getUserSID(request(certificate("CN=user1234567, OU=People, O=Example"))));
 	}
 
-	/** J45: a template file changed on disk is reloaded for new copies; a copy made before keeps its text. */
+	/** A template file changed on disk is reloaded for new copies; a copy made before keeps its text. */
 	@Test
 	public void templateReloadKeepsEarlierCopies() throws Exception {
 		File file = tmp.newFile("changing.html");

@@ -44,7 +44,7 @@ import fenronia.security.classification.MarkingLoader;
 import fenronia.security.classification.ReleaseToMarking;
 
 /**
- * Jobs J34-J38: the classification demos run from their main, driven under Xvfb.
+ * The classification demos run from their main, driven under Xvfb.
  */
 public class ClassificationJobsTest
 {
@@ -138,9 +138,9 @@ public class ClassificationJobsTest
     edt( launcher::dispose );
   }
 
-  /** J34: each chooser gives back the classification chosen in it. */
+  /** Each chooser gives back the classification chosen in it. */
   @Test
-  public void j34Choosers() throws Exception
+  public void choosers() throws Exception
   {
     // Full chooser: SECRET, then REL TO chosen twice, the second replacing the first.
     Thread demo = start( () -> ClassificationChooserDemo.main( new String[ 0 ] ) );
@@ -205,9 +205,9 @@ public class ClassificationJobsTest
     demo.join( 10000 );
   }
 
-  /** J35: a classification edited in a table cell through the chooser dialog is drawn as a banner. */
+  /** A classification edited in a table cell through the chooser dialog is drawn as a banner. */
   @Test
-  public void j35CellEditor() throws Exception
+  public void cellEditor() throws Exception
   {
     Thread demo = start( () -> ClassificationCellEditorDemo.main( new String[ 0 ] ) );
     Window w = window( Dialog.class, "FenroNia ClassificationCellEditor Demo" );
@@ -227,9 +227,9 @@ public class ClassificationJobsTest
     demo.join( 10000 );
   }
 
-  /** J36: the preview panes show title, abbreviation and portion of their classification. */
+  /** The preview panes show title, abbreviation and portion of their classification. */
   @Test
-  public void j36PreviewPane() throws Exception
+  public void previewPane() throws Exception
   {
     Thread demo = start( () -> ClassificationPreviewPaneDemo.main( new String[ 0 ] ) );
     Window w = window( Dialog.class, "FenroNia ClassificationPreviewPane Demo" );
@@ -246,9 +246,9 @@ public class ClassificationJobsTest
     demo.join( 10000 );
   }
 
-  /** J37: each marking dialog returns its marking; GBR is the fixed country where the demo asks. */
+  /** Each marking dialog returns its marking; GBR is the fixed country where the demo asks. */
   @Test
-  public void j37MarkingDialogs() throws Exception
+  public void markingDialogs() throws Exception
   {
     DeclassificationDateDialogDemo.main( new String[ 0 ] );
     Window launcher = window( Dialog.class, "FenroNia DeclassificationDateDialog Demo" );
@@ -298,9 +298,9 @@ public class ClassificationJobsTest
     close( launcher );
   }
 
-  /** J38: the checker accepts, undoes, applies and ignores, reports completion, and starts over. */
+  /** The checker accepts, undoes, applies and ignores, reports completion, and starts over. */
   @Test
-  public void j38PortionMarkingChecker() throws Exception
+  public void portionMarkingChecker() throws Exception
   {
     start( () -> PortionMarkingCheckerDialogDemo.main( new String[ 0 ] ) );
     Frame frame = window( Frame.class, "FenroNia PortionMarkingCheckerDialog Demo" );

@@ -63,7 +63,7 @@ import fenronia.gui.ZoomPanel;
 import fenronia.security.classification.Classification;
 
 /**
- * One test per desktop demo job (J21-J24, J26-J32), each driving the demo's own windows the way a
+ * One test per desktop demo, each driving the demo's own windows the way a
  * user would: buttons are pressed with doClick and modal dialogs are answered from the test.
  */
 public class GuiDemoJobsTest {
@@ -106,7 +106,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j21BaseDialogDemoNewDialogShowsItsClassification() throws Exception {
+  public void baseDialogDemoNewDialogShowsItsClassification() throws Exception {
     SwingUtilities.invokeAndWait(BaseDialogDemo::show);
     BaseDialog control = window(BaseDialog.class, "Control Panel");
     edt(() -> all(control, JTextField.class).get(0).setText("S//MR"));
@@ -120,7 +120,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j21BaseFrameDemoUpdatesAndOpensFromItsButtonAndToolBar() throws Exception {
+  public void baseFrameDemoUpdatesAndOpensFromItsButtonAndToolBar() throws Exception {
     SwingUtilities.invokeAndWait(BaseFrameDemo::show);
     try {
       BaseFrame control = window(BaseFrame.class, "Base Test Frame");
@@ -134,7 +134,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j22IntInputDialogDemoTakesTheEnteredValueAsTheNewMaximum() throws Exception {
+  public void intInputDialogDemoTakesTheEnteredValueAsTheNewMaximum() throws Exception {
     new Thread(IntInputDialogDemo::show).start(); // its modal dialogs wait; main exits after show
     IntInputDialog first = window(IntInputDialog.class, "IntInputDialog Demo");
     until(first::isActive);
@@ -149,7 +149,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j23ChangePasswordDemoDropsTheMaximumAgain() throws Exception {
+  public void changePasswordDemoDropsTheMaximumAgain() throws Exception {
     SwingUtilities.invokeAndWait(ChangePasswordDialogDemo::show);
     BaseDialog launcher = window(BaseDialog.class, "ChangePasswordDialog Demo");
     changePassword(launcher, "Maximum length of 6", "abc");
@@ -174,7 +174,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j23LoginDialogShownAgainAndCancelledIsNoLogin() throws Exception {
+  public void loginDialogShownAgainAndCancelledIsNoLogin() throws Exception {
     LoginDialog[] d = new LoginDialog[1];
     edt(() -> d[0] = new LoginDialog() {
       protected boolean validateLogin(String username, String password, int numAttempts) {
@@ -193,7 +193,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j24TableOptionsCancelKeepsTheOptions() throws Exception {
+  public void tableOptionsCancelKeepsTheOptions() throws Exception {
     SwingUtilities.invokeAndWait(BaseTableOptionsDialogDemo::show);
     BaseDialog launcher = window(BaseDialog.class, "BaseTableOptionsDialog Demo");
     click(launcher, "1 Sort Column...");
@@ -210,7 +210,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j26DateTimeSpinBoxDemoReportsTheSpunDateTime() throws Exception {
+  public void dateTimeSpinBoxDemoReportsTheSpunDateTime() throws Exception {
     Thread demo = startTrappingExit(DateTimeSpinBoxDemo::show);
     BaseDialog d = window(BaseDialog.class, "DateTimeSpinBox Demo");
     try {
@@ -231,7 +231,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j26SpinBoxSettersShowTheValueAsked() throws Exception {
+  public void spinBoxSettersShowTheValueAsked() throws Exception {
     edt(() -> {
       // 12 is how the 12-hour field shows midnight; setting it keeps the morning
       TimeSpinBox midnight = new TimeSpinBox(TimeSpinBox.FORMAT_12_HOUR, new Date(0), TimeZone.getTimeZone("GMT"));
@@ -251,7 +251,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j26DisablingAHeldSpinBoxStopsTheRepeat() throws Exception {
+  public void disablingAHeldSpinBoxStopsTheRepeat() throws Exception {
     IntSpinBox[] box = new IntSpinBox[1];
     edt(() -> {
       box[0] = new IntSpinBox(0, 1000);
@@ -265,7 +265,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j27SimpleFontChooserDemoPrintsTheBoldChoice() throws Exception {
+  public void simpleFontChooserDemoPrintsTheBoldChoice() throws Exception {
     SwingUtilities.invokeAndWait(SimpleFontChooserDemo::show);
     BaseDialog launcher = window(BaseDialog.class, "SimpleFontChooser Demo");
     String out = capture(() -> {
@@ -276,7 +276,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j28BaseListDemoKeepsDisabledWordsOutOfTheSelection() throws Exception {
+  public void baseListDemoKeepsDisabledWordsOutOfTheSelection() throws Exception {
     SwingUtilities.invokeAndWait(BaseListDemo::show);
     BaseList list = all(window(BaseDialog.class, "BaseList Demo"), BaseList.class).get(0);
     Runnable down = () -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
@@ -297,7 +297,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j28BaseTableDemoShowsTheClickedColumnInOrder() throws Exception {
+  public void baseTableDemoShowsTheClickedColumnInOrder() throws Exception {
     SwingUtilities.invokeAndWait(BaseTableDemo::show);
     BaseTable table = all(window(BaseFrame.class, "BaseTable Demo"), BaseTable.class).get(0);
     JTableHeader header = table.getTableHeader();
@@ -311,7 +311,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j28TableSearcherDemoFindsInTheSortedTable() throws Exception {
+  public void tableSearcherDemoFindsInTheSortedTable() throws Exception {
     BaseTable table = sortedTableSearcherDemo();
     edt(() -> {
       assertTrue(new TableSearcher(table).find("gamma", true, true, false, false));
@@ -320,7 +320,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j28TableSearcherDemoEditsTheSortedRow() throws Exception {
+  public void tableSearcherDemoEditsTheSortedRow() throws Exception {
     BaseTable table = sortedTableSearcherDemo();
     edt(() -> {
       // The null Alphabet cell of "hotel" sorts first.
@@ -346,7 +346,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j29WorkInProgressDemoShowsItsMessageAndCancels() throws Exception {
+  public void workInProgressDemoShowsItsMessageAndCancels() throws Exception {
     SwingUtilities.invokeAndWait(WorkInProgressDialogDemo::show);
     click(window(BaseDialog.class, "WorkInProgressDialog Demo"), "Show with Cancel");
     WorkInProgressDialog d = window(WorkInProgressDialog.class, "Convert");
@@ -356,7 +356,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j30WrappingLabelDemoKeepsNewlinesAndBlankLines() throws Exception {
+  public void wrappingLabelDemoKeepsNewlinesAndBlankLines() throws Exception {
     SwingUtilities.invokeAndWait(WrappingLabelDemo::show);
     click(window(BaseDialog.class, "WrappingLabel Demo"), "Complex");
     WrappingLabel label = all(window(BaseDialog.class, "Demo #4"), WrappingLabel.class).get(0);
@@ -366,7 +366,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j30ScrollableLabelDemoShowsALongLabelAtItsTextHeight() throws Exception {
+  public void scrollableLabelDemoShowsALongLabelAtItsTextHeight() throws Exception {
     Thread demo = startTrappingExit(() -> ScrollableLabelDemo.main(new String[0]));
     try {
       ScrollableLabel longLabel = all(window(BaseDialog.class, "ScrollableLabel Demo"), ScrollableLabel.class).get(1);
@@ -379,7 +379,7 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j31ZoomPanelDemoZoomsFromThePercentField() throws Exception {
+  public void zoomPanelDemoZoomsFromThePercentField() throws Exception {
     SwingUtilities.invokeAndWait(ZoomPanelDemo::show);
     BaseDialog launcher = window(BaseDialog.class, "ZoomPanel Demo");
     JTextField percent = all(all(launcher, ZoomPanel.class).get(0), JTextField.class).get(0);
@@ -391,17 +391,17 @@ public class GuiDemoJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void j32GuiUtilsDemoPrefixesTheTitleAndCentersOnTheParent() throws Exception {
+  public void guiUtilsDemoPrefixesTheTitleAndCentersOnTheParent() throws Exception {
     SwingUtilities.invokeAndWait(GUIUtilsDemo::show);
     BaseFrame parent = window(BaseFrame.class, "Parent Dialog");
     BaseDialog d = window(BaseDialog.class, "GUIUtils Demo");
     try {
       edt(() -> {
-        all(d, JTextField.class).get(0).setText("J32");
+        all(d, JTextField.class).get(0).setText("Demo App");
         find(d, AbstractButton.class, "Apply").doClick();
         find(d, AbstractButton.class, "Center on Parent").doClick();
       });
-      assertEquals("J32: FenroNia GUIUtils Demo", d.getTitle());
+      assertEquals("Demo App: FenroNia GUIUtils Demo", d.getTitle());
       Rectangle p = parent.getBounds();
       Rectangle c = d.getBounds();
       assertEquals(p.getCenterX(), c.getCenterX(), 1.0);

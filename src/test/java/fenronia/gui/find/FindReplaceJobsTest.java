@@ -27,7 +27,7 @@ import fenronia.gui.ReplaceDialog;
 import fenronia.gui.demo.FindDialogDemo;
 import fenronia.gui.demo.ReplaceDialogDemo;
 
-/** J25: find and replace through the demos' dialogs, whole-word search and confirmed Replace All. */
+/** Find and replace through the demos' dialogs, whole-word search and confirmed Replace All. */
 public class FindReplaceJobsTest {
 
     @After

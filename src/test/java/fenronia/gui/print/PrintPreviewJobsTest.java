@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import fenronia.gui.print.demo.BaseFrameWithPrintPreviewDemo;
 
-/** J33: the demo's print preview shows its pages one panel each, and its Print... opens the print dialog. */
+/** The demo's print preview shows its pages one panel each, and its Print... opens the print dialog. */
 public class PrintPreviewJobsTest {
 
     private static final String TITLE = "Base Frame With Print Preview Demo";

@@ -22,7 +22,7 @@ import fenronia.log.gui.LogDialog;
 import fenronia.log.gui.LogFrame;
 
 /**
- * J40: the log viewer demos show their events coloured by severity (run under Xvfb).
+ * The log viewer demos show their events coloured by severity (run under Xvfb).
  */
 public class LogViewersJobTest
 {
@@ -46,7 +46,7 @@ public class LogViewersJobTest
     throw new AssertionError("no window " + title);
   }
 
-  /** J40: a severity that passes none of the renderer's filters keeps the table's colour, whatever came before. */
+  /** A severity that passes none of the renderer's filters keeps the table's colour, whatever came before. */
   @Test
   public void unfilteredSeverityKeepsTheTableColour()
   {
@@ -58,7 +58,7 @@ public class LogViewersJobTest
   }
 
   @Test
-  public void j40ViewersShowEventsColouredBySeverity() throws Exception
+  public void viewersShowEventsColouredBySeverity() throws Exception
   {
     List<List<Color>> seen = new ArrayList<>();
     // Hidden, not disposed: the demos end the VM when their frame is closed.

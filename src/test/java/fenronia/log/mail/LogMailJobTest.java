@@ -19,12 +19,12 @@ import fenronia.log.SeverityFilter;
 import fenronia.security.classification.Classification;
 
 /**
- * J42: LogMail sends one classified mail per passing event to a real SMTP server on loopback.
+ * LogMail sends one classified mail per passing event to a real SMTP server on loopback.
  */
 public class LogMailJobTest
 {
   @Test
-  public void j42MailsEachPassingEvent() throws Exception
+  public void mailsEachPassingEvent() throws Exception
   {
     int port;
     try (ServerSocket socket = new ServerSocket(0))

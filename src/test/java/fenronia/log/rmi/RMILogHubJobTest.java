@@ -23,7 +23,7 @@ import fenronia.log.SeverityFilter;
 import fenronia.log.demo.RemoteTipGenerator;
 
 /**
- * J41: the hub runs as its own process on loopback with the shipped policy; clients in this JVM.
+ * The hub runs as its own process on loopback with the shipped policy; clients in this JVM.
  */
 public class RMILogHubJobTest
 {
@@ -45,7 +45,7 @@ public class RMILogHubJobTest
     return new ProcessBuilder(command).redirectErrorStream(true).start();
   }
   @Test
-  public void j41HubForwardsTipsToFilteredClients() throws Exception
+  public void hubForwardsTipsToFilteredClients() throws Exception
   {
     int port = freePort();
     Process hub = java("-Djava.security.policy=" + new File(CLASSES, "rmi.policy"),
@@ -88,9 +88,9 @@ public class RMILogHubJobTest
     assertTrue(critical.stream().allMatch(Severity.CRITICAL::equals));
   }
 
-  /** J41: a client started where no hub listens prints its error and its program ends. */
+  /** A client started where no hub listens prints its error and its program ends. */
   @Test
-  public void j41ClientWithoutHubEnds() throws Exception
+  public void clientWithoutHubEnds() throws Exception
   {
     Process client = java(RMILogClient.class.getName(), "localhost", String.valueOf(freePort()));
     try

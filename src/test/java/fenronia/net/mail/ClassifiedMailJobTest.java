@@ -19,15 +19,15 @@ import fenronia.security.classification.DocumentMarkings;
 import fenronia.security.classification.PortionMarkingChecker;
 
 /**
- * J43: a ClassifiedMessage marks its subject and body; the classifier finds the marking again.
+ * A ClassifiedMessage marks its subject and body; the classifier finds the marking again.
  */
 public class ClassifiedMailJobTest
 {
   private static final String EOLN = System.getProperty("line.separator");
 
-  /** J43: mark, put on the wire, read back as a plain received message. */
+  /** Mark, put on the wire, read back as a plain received message. */
   @Test
-  public void j43MarksAndFindsTheClassification() throws Exception
+  public void marksAndFindsTheClassification() throws Exception
   {
     Session session = Session.getInstance(new Properties());
     ClassifiedMessage message = new ClassifiedMessage(session);

@@ -13,7 +13,7 @@ import fenronia.security.classification.Classification;
 import fenronia.security.classification.USClassificationMarking;
 
 /**
- * Job J17: the program hands in its own user access data, as AccessChecker expects.
+ * The program hands in its own user access data, as AccessChecker expects.
  */
 public class AccessJobsTest {
 
@@ -34,7 +34,7 @@ public class AccessJobsTest {
   }
 
   @Test
-  public void j17AccessGrantedAndRefused() throws Exception {
+  public void accessGrantedAndRefused() throws Exception {
     final User analyst = new User(USClassificationMarking.TOP_SECRET, CountryCode.USA, new String[] {"SI"});
     final User visitor = new User(USClassificationMarking.SECRET, CountryCode.valueOf("GBR"), new String[0]);
     AccessChecker.init(new UserAccessProvider() {
@@ -52,7 +52,7 @@ public class AccessJobsTest {
   }
 
   @Test
-  public void j17ReleaseToAnOrganizationAdmitsItsMembers() throws Exception {
+  public void releaseToAnOrganizationAdmitsItsMembers() throws Exception {
     AccessChecker.init(null, new BasicAccessRestrictionProvider());
     AccessChecker checker = AccessChecker.getInstance();
     Classification fvey = Classification.parse("SECRET//REL TO USA, FVEY");

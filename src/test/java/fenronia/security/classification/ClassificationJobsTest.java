@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Jobs J15, J16 and J20 through the classification classes, and the rules they rest on.
+ * Parsing, combining and document markings through the classification classes, and the rules they rest on.
  */
 public class ClassificationJobsTest {
 
@@ -18,7 +18,7 @@ public class ClassificationJobsTest {
   private static final ParseOptions NO_OPTIONS = name -> false;
 
   @Test
-  public void j15ParseFormatValidate() throws Exception {
+  public void parseFormatValidate() throws Exception {
     Classification c = Classification.parse("TOP SECRET//COMINT//REL TO USA, GBR");
     assertEquals("TOP SECRET//COMINT//AUTHORIZED FOR RELEASE TO USA, GBR", c.getTitle());
     assertEquals("TOP SECRET//SI//REL TO USA, GBR", c.getAbbreviation());
@@ -36,7 +36,7 @@ public class ClassificationJobsTest {
   }
 
   @Test
-  public void j16CombinePortionsAndCheckText() throws Exception {
+  public void combinePortionsAndCheckText() throws Exception {
     ClassificationCombiner combiner = new ClassificationCombiner();
     combiner.add(Classification.parse("(S//NF)"));
     combiner.add(Classification.parse("(C//REL TO USA, GBR)"));
@@ -51,7 +51,7 @@ public class ClassificationJobsTest {
   }
 
   @Test
-  public void j20DerivedFromAndDeclassifyOn() throws Exception {
+  public void derivedFromAndDeclassifyOn() throws Exception {
     DocumentMarkings document = new DocumentMarkings("SECRET//NOFORN");
     assertFalse(document.isValid());
     document.setDerivedFromText("Multiple Sources");

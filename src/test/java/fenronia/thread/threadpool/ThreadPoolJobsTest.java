@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import fenronia.container.Prioritizable;
 
-/** J13: plain, priority, adaptive and adaptive priority pools; add work, wait for all, shut down. */
+/** Plain, priority, adaptive and adaptive priority pools; add work, wait for all, shut down. */
 public class ThreadPoolJobsTest {
 
     final List<Integer> done = Collections.synchronizedList(new ArrayList<Integer>());
@@ -33,7 +33,7 @@ public class ThreadPoolJobsTest {
     }
 
     @Test(timeout = 20000)
-    public void j13FourPoolsRunTheirWorkAndShutDown() throws Exception {
+    public void fourPoolsRunTheirWorkAndShutDown() throws Exception {
         // Work queued before start runs highest priority first on a single worker.
         PriorityThreadPool priority = new PriorityThreadPool(1);
         for (int p : new int[] {1, 9, 5}) {
