@@ -298,11 +298,7 @@ public class GuiDemoJobsTest {
 
   @Test(timeout = 30000)
   public void baseTableDemoShowsTheClickedColumnInOrder() throws Exception {
-    SwingUtilities.invokeAndWait(BaseTableDemo::show);
-    BaseTable table = all(window(BaseFrame.class, "BaseTable Demo"), BaseTable.class).get(0);
-    JTableHeader header = table.getTableHeader();
-    Rectangle integer = header.getHeaderRect(2);
-    edt(() -> header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, integer.x + 5, 5, 1, false)));
+    BaseTable table = sortedDemo(BaseTableDemo::show, "BaseTable Demo", 2);
     List<Object> shown = new ArrayList<Object>();
     for (int row = 0; row < table.getRowCount(); row++) {
       shown.add(table.getValueAt(row, 2));
@@ -312,7 +308,7 @@ public class GuiDemoJobsTest {
 
   @Test(timeout = 30000)
   public void tableSearcherDemoFindsInTheSortedTable() throws Exception {
-    BaseTable table = sortedTableSearcherDemo();
+    BaseTable table = sortedDemo(TableSearcherDemo::show, "TableSearcher Demo", 1);
     edt(() -> {
       assertTrue(new TableSearcher(table).find("gamma", true, true, false, false));
       assertEquals("gamma", table.getValueAt(table.getSelectedRow(), 0));
@@ -321,7 +317,7 @@ public class GuiDemoJobsTest {
 
   @Test(timeout = 30000)
   public void tableSearcherDemoEditsTheSortedRow() throws Exception {
-    BaseTable table = sortedTableSearcherDemo();
+    BaseTable table = sortedDemo(TableSearcherDemo::show, "TableSearcher Demo", 1);
     edt(() -> {
       // The null Alphabet cell of "hotel" sorts first.
       assertTrue(table.editCellAt(0, 1));
@@ -335,13 +331,13 @@ public class GuiDemoJobsTest {
     });
   }
 
-  /** Shows TableSearcherDemo with its table sorted by a click on the Alphabet header. */
-  private BaseTable sortedTableSearcherDemo() throws Exception {
-    SwingUtilities.invokeAndWait(TableSearcherDemo::show);
-    BaseTable table = all(window(BaseFrame.class, "TableSearcher Demo"), BaseTable.class).get(0);
+  /** Shows a table demo with its table sorted by a click on the given column's header. */
+  private BaseTable sortedDemo(Runnable show, String title, int column) throws Exception {
+    SwingUtilities.invokeAndWait(show);
+    BaseTable table = all(window(BaseFrame.class, title), BaseTable.class).get(0);
     JTableHeader header = table.getTableHeader();
-    Rectangle alphabet = header.getHeaderRect(1);
-    edt(() -> header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, alphabet.x + 5, 5, 1, false)));
+    Rectangle rect = header.getHeaderRect(column);
+    edt(() -> header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, rect.x + 5, 5, 1, false)));
     return table;
   }
 
