@@ -336,8 +336,10 @@ public class GuiDemoJobsTest {
     SwingUtilities.invokeAndWait(show);
     BaseTable table = all(window(BaseFrame.class, title), BaseTable.class).get(0);
     JTableHeader header = table.getTableHeader();
-    Rectangle rect = header.getHeaderRect(column);
-    edt(() -> header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, rect.x + 5, 5, 1, false)));
+    edt(() -> {
+      Rectangle rect = header.getHeaderRect(column);
+      header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, rect.x + 5, 5, 1, false));
+    });
     return table;
   }
 
