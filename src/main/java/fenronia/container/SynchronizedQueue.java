@@ -43,17 +43,17 @@ public class SynchronizedQueue implements Cloneable {
    * @param n object to add to queue
    */
   public synchronized Object add(Object n) {
-    // Adding and notifying inside one synchronized method means a woken waiter always finds the
-    // new element; notify wakes at most one thread.
+    // Every waiter is woken and checks the queue again: a thread in peek() takes nothing, so
+    // waking only one could leave a thread in get() asleep beside the new element.
     queue.add(n);
-    notify();
+    notifyAll();
     return n;
   }
 
   /**
    * remove all objects from Queue
    */
-  public void clear() { queue.removeAllElements(); }
+  public synchronized void clear() { queue.removeAllElements(); }
 
   /**
    * Creates a clone of this queue 
@@ -230,7 +230,7 @@ public class SynchronizedQueue implements Cloneable {
    * @exception IndexOutOfBoundsException if index is not within range
    *            of queue.
    */ 
-  public boolean remove(int index) { 
+  public synchronized boolean remove(int index) { 
 
     if (index >= 0 && index < queue.size()) {  
 
@@ -251,7 +251,7 @@ public class SynchronizedQueue implements Cloneable {
    * @param object to be removed
    * @return true if it was removed, false if it never found
    */
-  public boolean removeObject(Object objectToBeRemoved) {     
+  public synchronized boolean removeObject(Object objectToBeRemoved) {     
     // Matches by equals and removes only the first equal element.
     return queue.removeElement(objectToBeRemoved); 
   }     

@@ -2,7 +2,10 @@ package fenronia.container;
 
 import static org.junit.Assert.*;
 
+import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -118,5 +121,64 @@ public class ContainerJobsTest {
         auto.add("good");
         assertEquals("good on AutomaticQueueHandler", handled.poll(5, TimeUnit.SECONDS));
         assertNotSame(first, auto.queueHandlerThread);
+    }
+
+    static void waitFor(Thread thread, Thread.State... states) throws InterruptedException {
+        while (!java.util.Arrays.asList(states).contains(thread.getState())) {
+            Thread.sleep(10);
+        }
+    }
+
+    /** An add wakes a get() beside a peek(), and removals wait for a get() that is taking the head. */
+    @Test(timeout = 20000)
+    public void synchronizedQueueWakesEveryWaiterAndRemovesOnlyBetweenGets() throws Exception {
+        final SynchronizedQueue sq = new SynchronizedQueue();
+        FutureTask<Object> peek = new FutureTask<Object>(sq::peek);
+        FutureTask<Object> get = new FutureTask<Object>(sq::get);
+        Thread peeker = new Thread(peek), getter = new Thread(get);
+        peeker.start();
+        waitFor(peeker, Thread.State.WAITING);
+        getter.start();
+        waitFor(getter, Thread.State.WAITING);
+        sq.add("one");
+        assertEquals("one", peek.get(2, TimeUnit.SECONDS));
+        assertEquals("one", get.get(2, TimeUnit.SECONDS));
+
+        String[] removals = {"clear", "remove(0)", "removeObject(a)"};
+        for (String removal : removals) {
+            final CountDownLatch inGet = new CountDownLatch(1), resume = new CountDownLatch(1);
+            sq.queue = new Vector() {
+                public Object firstElement() {
+                    inGet.countDown();
+                    try {
+                        resume.await();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return super.firstElement();
+                }
+            };
+            sq.queue.add("a");
+            sq.queue.add("b");
+            FutureTask<Object> taking = new FutureTask<Object>(sq::get);
+            new Thread(taking).start();
+            inGet.await();
+            Thread remover = new Thread(() -> {
+                if (removal.equals("clear")) {
+                    sq.clear();
+                } else if (removal.equals("remove(0)")) {
+                    sq.remove(0);
+                } else {
+                    sq.removeObject("a");
+                }
+            });
+            remover.start();
+            waitFor(remover, Thread.State.BLOCKED, Thread.State.TERMINATED);
+            assertEquals(removal, Thread.State.BLOCKED, remover.getState());
+            resume.countDown();
+            assertEquals(removal, "a", taking.get(2, TimeUnit.SECONDS));
+            remover.join();
+            assertEquals(removal, removal.equals("removeObject(a)") ? 1 : 0, sq.size());
+        }
     }
 }
