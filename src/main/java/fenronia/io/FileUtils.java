@@ -89,10 +89,11 @@ public class FileUtils {
 
 				try {
 
-					// With recurseLinks false, a directory is entered only if it equals its
-					// canonical form, so symbolic links are not followed. If canonicalisation
-					// throws, the entry is not entered but is still passed to the handler.
-					if ((files[i].isDirectory()) && (recurseLinks || files[i].equals(files[i].getCanonicalFile()))) {
+					// With recurseLinks false, a directory is entered only if its canonical form
+					// is its name in the canonical parent, so symbolic links are not followed. If
+					// canonicalisation throws, the entry is not entered but is still passed to the
+					// handler.
+					if ((files[i].isDirectory()) && (recurseLinks || files[i].getCanonicalFile().equals(new File(directory.getCanonicalFile(), files[i].getName())))) {
 						FileUtils.recurse(files[i], filter, handler, recurseLinks);
 					}
 				}
@@ -116,7 +117,7 @@ public class FileUtils {
 			ZipEntry zipEntry = (ZipEntry) en.nextElement();
 
 			if (zipFilter.accept(zipEntry)) {
-				success = zipHandler.handleZipEntry(zipFile, zipEntry);
+				success = zipHandler.handleZipEntry(zipFile, zipEntry) && success;
 			}
 		}
 
@@ -137,7 +138,7 @@ public class FileUtils {
 			if (entry.exists()) {
 
 				if (entry.isDirectory()) {
-					success = recurse(entry, filter, handler);
+					success = recurse(entry, filter, handler) && success;
 				}
 				else if (entry.getName().endsWith(".jar")
 						|| entry.getName().endsWith(".zip")) {
@@ -145,8 +146,12 @@ public class FileUtils {
 
 					try {
 						zipFile = new ZipFile(entry);
-						success = recurse(zipFile, filter, handler);
-
+						try {
+							success = recurse(zipFile, filter, handler) && success;
+						}
+						finally {
+							zipFile.close();
+						}
 					}
 					catch (IOException ioe) {
 						success = false;
@@ -155,7 +160,7 @@ public class FileUtils {
 			}
 		}
 
-		return true;
+		return success;
 	}
 
 	/**

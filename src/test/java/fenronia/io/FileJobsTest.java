@@ -3,6 +3,7 @@ package fenronia.io;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -10,6 +11,9 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -118,5 +122,33 @@ public class FileJobsTest {
             List<String> events = new ArrayList<String>(recorder.events);
             assertEquals("new [x.txt] modified [] deleted []", events.get(events.size() - 1));
         }
+    }
+
+    /** A relative tree is removed whole, and one failing handler call makes the walk fail. */
+    @Test
+    public void removeTakesARelativeTreeAndWalksReportEveryFailure() throws Exception {
+        File tree = tmp.newFolder("tree");
+        new File(tree, "a/b").mkdirs();
+        FileUtils.touch(new File(tree, "a/b/c.txt"));
+        File relative = new File(new File("").getAbsoluteFile().toPath().relativize(tree.toPath()).toString());
+        assertTrue(FileUtils.remove(relative));
+        assertFalse(tree.exists());
+
+        File zip = tmp.newFile("two.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("first"));
+            out.putNextEntry(new ZipEntry("second"));
+        }
+        try (ZipFile zipFile = new ZipFile(zip)) {
+            assertFalse(FileUtils.recurse(zipFile, e -> true, (z, e) -> !e.getName().equals("first")));
+        }
+
+        class Refusing implements ClasspathFilter, ClasspathHandler {
+            public boolean accept(File file) { return true; }
+            public boolean accept(ZipEntry entry) { return true; }
+            public boolean handleFile(File file) { return false; }
+            public boolean handleZipEntry(ZipFile zipFile, ZipEntry entry) { return false; }
+        }
+        assertFalse(FileUtils.recurseClasspath(new Refusing(), new Refusing()));
     }
 }
