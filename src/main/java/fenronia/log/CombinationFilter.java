@@ -146,6 +146,7 @@ public class CombinationFilter implements LogEventFilter
     LogEventSeverity lowest = null;
     LogEventSeverity highest = null;
     boolean severitySeen = false, openLow = false, openHigh = false;
+    boolean[] merged = new boolean[filters.size()];
 
     // Step through the list of filters and remove the filters that are not required.
     for(int i=0;i<filters.size();i++)
@@ -170,11 +171,14 @@ public class CombinationFilter implements LogEventFilter
       // If this is a severity filter, condense the severity filters into one filter. Note that
       // technically, the child classes of severity filter are different. If we encounter a filter
       // of a type that is a subclass of a type we have already seen (but is not EXACTLY equivalent
-      // to severity filter) we don't want to condense it.
-      else if (filter.getClass().equals(SeverityFilter.class))
+      // to severity filter) we don't want to condense it. A range that does not overlap the
+      // merged range is kept as a filter of its own, so the merged range never covers a gap.
+      else if (filter.getClass().equals(SeverityFilter.class)
+               && overlaps((SeverityFilter)filter, openLow ? null : lowest, openHigh ? null : highest))
       {
         // This filter is not needed
         skipped++;
+        merged[i] = true;
 
         // Get its highest and lowest filter values.
         SeverityFilter severityFilter = (SeverityFilter)filter;
@@ -222,23 +226,23 @@ public class CombinationFilter implements LogEventFilter
     // If we found severity filters, we need an extra one for the combined severity filter.
     if (severitySeen)
     {
-      // For example, NONE, two plain SeverityFilters and one other filter give 4 - 3 + 1 = 2
-      // slots: the other filter, then the merged severity filter. If every filter is NONE the
-      // array is empty and nothing passes.
+      // For example, NONE, two overlapping plain SeverityFilters and one other filter give
+      // 4 - 3 + 1 = 2 slots: the other filter, then the merged severity filter. If every filter is
+      // NONE the array is empty and nothing passes.
       numOptimized++;
     }
 
     // Create the optimized array of filters.
     optimizedFilters = new LogEventFilter[numOptimized];
 
-    // Copy the filters other than NONE and SeverityFilter into the optimized filter
+    // Copy the filters other than NONE and the merged SeverityFilters into the optimized filter
     // array and index while we go.
     int index = 0;
     for(int i=0;i<filters.size();i++)
     {
       LogEventFilter filter = (LogEventFilter)filters.get(i);
       // This test must match the skipping rules above, or the array size and the index disagree.
-      if (filter!=LogEventFilter.NONE && !filter.getClass().equals(SeverityFilter.class))
+      if (filter!=LogEventFilter.NONE && !merged[i])
       {
         optimizedFilters[index++] = filter;
       }
@@ -250,6 +254,16 @@ public class CombinationFilter implements LogEventFilter
     {
       optimizedFilters[index] = new SeverityFilter(openLow ? null : lowest, openHigh ? null : highest);
     }
+  }
+
+  /**
+   * Return true if the filter's range shares a severity with the range from low to high. A null
+   * bound leaves that side open.
+   */
+  private static boolean overlaps(SeverityFilter filter, LogEventSeverity low, LogEventSeverity high)
+  {
+    return (filter.getLowest()==null || high==null || filter.getLowest().compareTo(high)<=0)
+      && (filter.getHighest()==null || low==null || filter.getHighest().compareTo(low)>=0);
   }
 
   /**

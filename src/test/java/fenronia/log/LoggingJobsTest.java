@@ -131,7 +131,7 @@ public class LoggingJobsTest
     return filter.passes(new LogEvent("m", severity));
   }
 
-  /** Bounds are inclusive, and merged severity ranges keep an open side open. */
+  /** Bounds are inclusive, and merged severity ranges keep an open side open and no gap. */
   @Test
   public void severityBoundsAndTheirUnion()
   {
@@ -144,7 +144,7 @@ public class LoggingJobsTest
     CombinationFilter lowAndHigh = new CombinationFilter().add(new SeverityFilter(Severity.DEBUG, Severity.INFO))
       .add(new SeverityFilter(Severity.ERROR));
     assertTrue(passes(lowAndHigh, Severity.FATAL));
-    assertFalse(passes(lowAndHigh, Severity.FINE));
+    assertFalse(passes(lowAndHigh, Severity.FINE) || passes(lowAndHigh, Severity.WARNING));
     CombinationFilter closed = new CombinationFilter().add(new SeverityFilter(Severity.DEBUG, Severity.INFO))
       .add(new SeverityFilter(Severity.WARNING, Severity.ERROR));
     assertFalse(passes(closed, Severity.FATAL));
