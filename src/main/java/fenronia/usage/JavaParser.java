@@ -418,10 +418,10 @@ public class JavaParser
 
                 } else {
                     fileStats.numCodeLines++;
-                    // The leading space means " interface " only matches after another word on the
-                    // same line, such as a modifier. The check only applies at depth 0, and once
-                    // set the flag stays on for the rest of the file.
-                    if (bracketCount == 0  &&  line.indexOf(" interface ") > 0) {
+                    // A space is put before the line so that " interface " matches as the first
+                    // word too, as in a package-private interface. The check only applies at depth
+                    // 0, and once set the flag stays on for the rest of the file.
+                    if (bracketCount == 0  &&  (" " + line).indexOf(" interface ") >= 0) {
                         isInterface = true;
                     }
 

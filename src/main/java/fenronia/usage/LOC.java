@@ -105,7 +105,7 @@ public class LOC
             "\t" + "Comment" + "\t" + "CumComm" + "\t" + "Total" + "\t" + "CumTotal";
         System.out.println(strHeader);
 
-        int indexSub = baseFilename.length();
+        int indexSub = new File(baseFilename).getAbsolutePath().length();
         
         int test_files    = 0;
         int test_code     = 0;
@@ -175,8 +175,8 @@ public class LOC
 
             // interpret path name
             String shortName;
-            // This strips as many leading characters as the first path argument has. A path no
-            // longer than that is shown whole.
+            // This strips as many leading characters as the first path argument has once made
+            // absolute. A path no longer than that is shown whole.
             if (dobj.fullpath.length() <= indexSub)
                 shortName = dobj.fullpath;
             else
@@ -531,7 +531,7 @@ public class LOC
                         // A properly formatted interface method declaration terminates with a ';' (no body)
                         // So when 'interface' text encountered outside of braces indicates an interface block
                         // Interface blocks may contain any number of method declarations below
-                        if ((lineDepth == 0) && (line.indexOf(" interface ") > 0)) {
+                        if ((lineDepth == 0) && ((" " + line).indexOf(" interface ") >= 0)) {
                             if (skipinterfaces) {
                                 // skipped interface files are not added to the stats
                                 fis.close();

@@ -59,6 +59,8 @@ public class ToolJobsTest {
         + "    // a comment\n    public void one() {\n        int x = 1;\n    }\n\n"
         + "    public void two() {\n        fenronia.util.StringUtils.count(\"a\", 'a');\n    }\n}\n";
 
+    private static final String INTERFACE = "package p;\n\ninterface I {\n    void run();\n}\n";
+
     @Test
     public void appPrintsGreeting() throws Exception {
         assertEquals("Hello World!", out(() -> App.main(new String[0])).trim());
@@ -77,6 +79,14 @@ public class ToolJobsTest {
         String text = out(() -> LOC.main(new String[] {"-justtotals", tmp.getRoot().getPath()}));
         assertTrue(text, text.contains("Methods: 2"));
         assertTrue(text, text.contains("RawLines: 13"));
+
+        // A package-private interface counts its methods, and rows under a relative directory are
+        // named from it.
+        javaFile("I.java", INTERFACE);
+        LOC.justtotals = false;
+        String relative = new File("").getAbsoluteFile().toPath().relativize(tmp.getRoot().toPath()).toString();
+        text = out(() -> LOC.main(new String[] {"-listfiles", relative}));
+        assertTrue(text, text.contains("\n/I.java\t1\t0\t1\t"));
     }
 
     @Test
@@ -85,6 +95,10 @@ public class ToolJobsTest {
         String text = out(() -> JavaParser.main(new String[] {"-dirstats", "-filestats", tmp.getRoot().getPath()}));
         assertTrue(text, text.matches("(?s).*\\s0\\s+1\\s+2\\s+13\\s.*A\\.java.*"));
         assertTrue(text, text.contains("Num methods: 2"));
+        File dir = tmp.newFolder("interface");
+        javaFile("interface/I.java", INTERFACE);
+        text = out(() -> JavaParser.main(new String[] {"-filestats", dir.getPath()}));
+        assertTrue(text, text.matches("(?s).*\\s0\\s+1\\s+1\\s+5\\s.*I\\.java.*"));
     }
 
     @Test
