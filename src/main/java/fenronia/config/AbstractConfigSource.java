@@ -6,9 +6,11 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -58,6 +60,30 @@ public abstract class AbstractConfigSource implements ConfigSource
      * the same results with respect to variable substitution.
      */
     protected static boolean substitutionEnabled = true;
+
+    /**
+     * The keys whose dependents this thread is notifying, lowercased, so that keys that reference
+     * themselves or each other are not notified again without end.
+     */
+    private static final ThreadLocal notifying = new ThreadLocal()
+    {
+        protected Object initialValue()
+        {
+            return new HashSet();
+        }
+    };
+
+    /**
+     * The pairs this thread is substituting, so that a variable that references itself, directly
+     * or through others, is dropped like an unknown one instead of substituted without end.
+     */
+    private static final ThreadLocal substituting = new ThreadLocal()
+    {
+        protected Object initialValue()
+        {
+            return new HashSet();
+        }
+    };
 
     /**
      * Stores all of the listeners on this source so that they can be notified
@@ -168,23 +194,36 @@ public abstract class AbstractConfigSource implements ConfigSource
             // Both sides are lowercased so references match in any case; key Host matches ${host}
             // and ${HOST}.
             java.lang.String variable = "${" + key.toLowerCase() + "}";
+            // A dependent whose own dependents are already being notified further up is skipped.
+            Set keys = (Set) notifying.get();
+            boolean added = keys.add(key.toLowerCase());
 
-            while (it.hasNext())
+            try
             {
-                pair = (KeyValuePair) it.next();
-
-                if (pair.getValue() != null)
+                while (it.hasNext())
                 {
-                    java.lang.String value = pair.getValue().toLowerCase();
+                    pair = (KeyValuePair) it.next();
 
-                    if (value.indexOf(variable) != -1)
+                    if (pair.getValue() != null)
                     {
-                        // Each dependent pair is fired again with its own raw value as old value
-                        // and no suppression. The recursive call in turn notifies the pairs that
-                        // reference it.
-                        this.firePropertyChange(source, pair.getKey(),
-                            pair.getValue(), false);
+                        java.lang.String value = pair.getValue().toLowerCase();
+
+                        if (value.indexOf(variable) != -1 && !keys.contains(pair.getKey().toLowerCase()))
+                        {
+                            // Each dependent pair is fired again with its own raw value as old
+                            // value and no suppression. The recursive call in turn notifies the
+                            // pairs that reference it.
+                            this.firePropertyChange(source, pair.getKey(),
+                                pair.getValue(), false);
+                        }
                     }
+                }
+            }
+            finally
+            {
+                if (added)
+                {
+                    keys.remove(key.toLowerCase());
                 }
             }
         }
@@ -935,21 +974,29 @@ public abstract class AbstractConfigSource implements ConfigSource
 
             // retrieve any variable replacement, and emit if found.
             KeyValuePair pair = getPair(variable);
+            Set pairs = (Set) substituting.get();
 
             // The replacement is expanded recursively before insertion, so with x=1, "a${x}b"
             // becomes "a1b". An unknown name is dropped together with its braces, so "a${y}b"
-            // becomes "ab".
-            if (pair != null)
+            // becomes "ab", and so is a name met again inside its own replacement.
+            if (pair != null && pairs.add(pair))
             {
-                // now do a string substitution variable
-                result = result.substring(0, index) +
-                    substituteVariables(pair.getValue()) +
-                    result.substring(endIndex + 1);
+                try
+                {
+                    // now do a string substitution variable
+                    result = result.substring(0, index) +
+                        substituteVariables(pair.getValue()) +
+                        result.substring(endIndex + 1);
+                }
+                finally
+                {
+                    pairs.remove(pair);
+                }
             }
             else
             {
-                // since no such variable was found, just strip the offending invalid characters
-                // and continue
+                // since no such variable was found, or it is being substituted already, just
+                // strip the offending invalid characters and continue
                 result = result.substring(0, index) +
                     result.substring(endIndex + 1);
             }
@@ -1035,6 +1082,12 @@ public abstract class AbstractConfigSource implements ConfigSource
         }
 
         out.close();
+
+        // PrintWriter keeps write errors to itself, so they are asked for here.
+        if (out.checkError())
+        {
+            throw new java.io.IOException("Cannot write " + file);
+        }
     }
 
     public void save(final java.lang.String name) throws java.io.IOException

@@ -59,6 +59,11 @@ public class ConfigurationJobsTest {
             cfg.updatePair("host", "example.test");
             cfg.save();
             assertEquals("example.test", new FileConfigSource(app).getValue("host"));
+            try {
+                cfg.save(new File("/dev/full"));
+                fail("a write to a full device was reported as saved");
+            } catch (IOException expected) {
+            }
             assertEquals("8080", props.getProperty("port"));
         } finally {
             Thread.currentThread().setContextClassLoader(old);
@@ -79,6 +84,17 @@ public class ConfigurationJobsTest {
         cfg.add("alias", "${ref}");
         cfg.add("ref", "${home}");
         assertEquals("/srv", cfg.getValue("alias"));
+
+        // A name met again inside its own replacement is dropped, and each key of a cycle is
+        // notified once per change.
+        final List<String> events = new ArrayList<String>();
+        cfg.addPropertyChangeListener((PropertyChangeEvent e) -> events.add(e.getPropertyName()));
+        cfg.add("self", "s${self}");
+        cfg.add("ping", "${pong}!");
+        cfg.add("pong", "${ping}?");
+        assertEquals("ss", cfg.getValue("self"));
+        assertEquals("!?!", cfg.getValue("ping"));
+        assertEquals(List.of("self", "ping", "pong", "ping"), events);
     }
 
     @Test
