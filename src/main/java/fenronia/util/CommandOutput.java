@@ -3,6 +3,7 @@ package fenronia.util;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
@@ -123,8 +124,9 @@ public class CommandOutput
         catch (InterruptedException e) {
             proc.destroy();
             // This returns early with exitValue still 0 and stderr still "", so callers must check
-            // wasInterrupted before relying on either.
+            // wasInterrupted before relying on either. The thread keeps its interrupt status.
             output.interrupted = true;
+            Thread.currentThread().interrupt();
             return output;
         }
         //-- Get the exit value from the process.
@@ -165,9 +167,13 @@ public class CommandOutput
     public static int getExitValue( String[] command )
         throws IOException {
 
-        // Each static helper runs the command afresh through get and returns one field. Interrupt
-        // state is not reported.
-        return get(command).getExitValue();
+        // Each static helper runs the command afresh through get and returns one field. A command
+        // interrupted before its exit has no exit value to give.
+        CommandOutput output = get(command);
+        if (output.wasInterrupted()) {
+            throw new InterruptedIOException("Interrupted while waiting for the command");
+        }
+        return output.getExitValue();
     }
 
     /*--------------------------------------------------------------------------+
@@ -177,7 +183,11 @@ public class CommandOutput
     public static int getExitValue( String command )
         throws IOException {
 
-        return get(command).getExitValue();
+        CommandOutput output = get(command);
+        if (output.wasInterrupted()) {
+            throw new InterruptedIOException("Interrupted while waiting for the command");
+        }
+        return output.getExitValue();
     }
 
     /*--------------------------------------------------------------------------+

@@ -64,4 +64,16 @@ public class UtilJobsTest {
         assertEquals(200001, out.getStdErr().length());
         assertEquals(0, out.getExitValue());
     }
+
+    @Test(timeout = 20000)
+    public void commandInterruptedBeforeItsExitGivesNoExitValue() throws Exception {
+        // The command closes its output at once, so the interrupt lands while waiting for its exit.
+        Thread.currentThread().interrupt();
+        try {
+            CommandOutput.getExitValue(new String[] {"sh", "-c", "exec >&-; sleep 2"});
+            fail("an interrupted command gave an exit value");
+        } catch (java.io.InterruptedIOException expected) {
+        }
+        assertTrue(Thread.interrupted());
+    }
 }
