@@ -828,12 +828,6 @@ public class SimpleClassificationChooser extends AbstractClassificationChooser {
     // already hold the incoming values when getSelectedDeclassificationSet reads them back. The
     // fields are filled whatever the size of the current declassification model.
     updateDeclassificationDetails(choice, declassSet);
-    if (choice.equals(CHOICE_DATE) &&
-      declassSet.contains(DeclassificationDateMarking.TYPE)) {
-      dateSpinBox.setDate(declassSet.getLatestDate().getDate());
-    } else if (choice.equals(CHOICE_MR)) {
-      mrTextField.setText(declassSet.getDeclassifyOnText());
-    }
     updateDeclassificationChoices(choice);
 
     // Set extension
@@ -1027,12 +1021,11 @@ public class SimpleClassificationChooser extends AbstractClassificationChooser {
     boolean showDate = false;
     boolean showMR = false;
 
-    // The date and MR fields show only for their own choice, and only while the declassification
-    // combo box is visible.
-    if (selectedChoice.equals(CHOICE_DATE) &&
-      declassificationModel.getSize() >= 2) {
+    // The date and MR fields are filled for their own choice, and show only while the
+    // declassification combo box is visible.
+    if (selectedChoice.equals(CHOICE_DATE)) {
       // Update date
-      showDate = true;
+      showDate = declassificationModel.getSize() >= 2;
       if (set.contains(DeclassificationDateMarking.TYPE)) {
         Date date = set.getLatestDate().getDate();
         // The value is compared first so an unchanged date does not fire the spin box change
@@ -1041,10 +1034,9 @@ public class SimpleClassificationChooser extends AbstractClassificationChooser {
           dateSpinBox.setDate(date);
         }
       }
-    } else if (selectedChoice.equals(ClassificationChooserModel.CHOICE_MR) &&
-      declassificationModel.getSize() >= 2) {
+    } else if (selectedChoice.equals(ClassificationChooserModel.CHOICE_MR)) {
       // Update MR
-      showMR = true;
+      showMR = declassificationModel.getSize() >= 2;
       String declassifyOn = set.getDeclassifyOnText();
       // The text is compared first so an unchanged value does not fire document events.
       if (!mrTextField.getText().equals(declassifyOn)) {
